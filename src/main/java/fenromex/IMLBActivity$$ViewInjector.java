@@ -1,0 +1,45 @@
+package fenromex;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import lvyou.syweitukeji.com.yixianapp.R;
+
+public class IMLBActivity$$ViewInjector<T extends IMLBActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_user, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_user, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.iv_title_back, "field 'iv_title_back' and method 'onClick'");
+    target.iv_title_back = finder.castView(view, R.id.iv_title_back, "field 'iv_title_back'");
+    // A debouncing listener, so rapid repeated taps on the back button call onClick only once.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View view) {
+          target.onClick(view);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_Maintitle, "field 'tvMainTitle'");
+    target.tvMainTitle = finder.castView(view, R.id.tv_Maintitle, "field 'tvMainTitle'");
+    view = finder.findRequiredView(source, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
+    target.btn_add_HuaXiao = finder.castView(view, R.id.btn_add_HuaXiao, "field 'btn_add_HuaXiao'");
+    view = finder.findRequiredView(source, R.id.iv_title_back_, "field 'iv_title_back_'");
+    target.iv_title_back_ = finder.castView(view, R.id.iv_title_back_, "field 'iv_title_back_'");
+    view = finder.findRequiredView(source, R.id.SPZX_WaitPersonNum, "field 'SPZX_WaitPersonNum'");
+    target.SPZX_WaitPersonNum = finder.castView(view, R.id.SPZX_WaitPersonNum, "field 'SPZX_WaitPersonNum'");
+  }
+
+  /**
+   * Clears every bound view reference. A field used after reset would be null.
+   */
+  @Override public void reset(T target) {
+    target.mListView = null;
+    target.iv_title_back = null;
+    target.tvMainTitle = null;
+    target.btn_add_HuaXiao = null;
+    target.iv_title_back_ = null;
+    target.SPZX_WaitPersonNum = null;
+  }
+}

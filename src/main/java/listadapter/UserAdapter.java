@@ -1,0 +1,7 @@
+package listadapter;
+
+/**
+ * Has no members.
+ */
+public class UserAdapter {
+}
