@@ -19,13 +19,12 @@ public class IMChatLB extends BaseAdapter {
 
     private List<QueryEmployeeChildBean> list;
 
-    /**
-     * The list must be non-empty at construction; list.get(0) throws on an empty list.
-     */
     public IMChatLB(Context context,List<QueryEmployeeChildBean> list){
         this.context = context;
         this.list = list;
-        Log.e("warn",list.get(0).getUserName()+"Adapter");
+        if (!list.isEmpty()) {
+            Log.e("warn",list.get(0).getUserName()+"Adapter");
+        }
     }
     public void updateListView(List<QueryEmployeeChildBean> list){
         this.list = list;

@@ -6,6 +6,7 @@
  */
 package pellarix;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -111,7 +112,8 @@ public class XiuGaiMiMa extends AppCompatActivity {
 
     /**
      * Uses a shared layout with its message view made visible. Both buttons dismiss the dialog,
-     * and only a confirm that passes isPass goes on to the request.
+     * and only a confirm that passes isPass goes on to the request; dismissing it without a choice
+     * (back, a touch outside) re-enables save.
      */
     private void setBuilder1() {
         builder1 = null;
@@ -144,6 +146,12 @@ public class XiuGaiMiMa extends AppCompatActivity {
             public void onClick(View v) {
                 btn_add_HuaXiao.setClickable(true);
                 builder1.dismiss();
+            }
+        });
+        builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                btn_add_HuaXiao.setClickable(true);
             }
         });
         builder1.show();

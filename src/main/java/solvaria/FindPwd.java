@@ -149,11 +149,13 @@ public class FindPwd extends AppCompatActivity {
                         Comm.ToastUtils(FindPwd.this, FindPwd.this.getResources().getString(R.string.doneSuccess));
                         FindPwd.this.finish();
                     } else {
+                        btn_add_HuaXiao.setClickable(true);
                         if (response.body().getMsg() != null) {
                             Comm.ToastUtils(FindPwd.this, response.body().getMsg());
                         }
                     }
                 } else {
+                    btn_add_HuaXiao.setClickable(true);
                     Comm.ToastUtils(FindPwd.this, FindPwd.this.getResources().getString(R.string.doneError));
                 }
             }
@@ -161,6 +163,7 @@ public class FindPwd extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
                 Comm.cancelDialog(progressDialog);
+                btn_add_HuaXiao.setClickable(true);
                 Comm.ToastUtils(FindPwd.this, FindPwd.this.getResources().getString(R.string.netError));
             }
         });

@@ -23,10 +23,6 @@ import java.util.List;
 import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
 
-import fenromex.FenroMexFragment;
-
-import quasavan.QuasaVanFragment;
-
 public class VelmeMex extends Fragment{
 
     RadioButton SL_tongzhi, SL_banzheng, SL_yijian, SL_ZXJJ;
@@ -124,12 +120,12 @@ public class VelmeMex extends Fragment{
             }
         }
         if (TZGG == null) {
-            if (fragment instanceof QuasaVanFragment) {
+            if (fragment instanceof TongZhigongGao) {
                 TZGG = fragment;
             }
         }
         if (BZWD == null) {
-            if (fragment instanceof FenroMexFragment) {
+            if (fragment instanceof BanZhengWangDian) {
                 BZWD = fragment;
             }
         }

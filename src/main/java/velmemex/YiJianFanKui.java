@@ -221,10 +221,11 @@ public class YiJianFanKui extends AppCompatActivity {
                     if (response.body().getMsgCode().equals("1")) {
                         if(response.body()!=null&&response.body().getData()!=null&&response.body().getData().getFeedbackItemList()!=null){
                             Log.e("warn", "成功"+response.body().getData().getFeedbackItemList().size());
-                            // An empty page only shows a toast. OnUi and init1 are not called, so
-                            // list and num stay as they were.
+                            // An empty page shows a toast and init1("0") ends the refresh or
+                            // load-more; list and num stay as they were.
                             if(response.body().getData().getFeedbackItemList().size()==0){
                                 Comm.ToastUtils(YiJianFanKui.this,getResources().getString(R.string.notData));
+                                init1("0");
                             }else {
                                 OnUi(response.body().getData().getFeedbackItemList());
                             }
@@ -307,9 +308,9 @@ public class YiJianFanKui extends AppCompatActivity {
                     num++;
                 }
             }
-            // For example, 10 rows turn load-more off and 20 rows turn it on. A null list, before
-            // any data has arrived, also turns it on.
-            if (list != null && list.size() < 20) {
+            // A page holds 10 rows: fewer than 10 turn load-more off, 10 or more turn it on. A null
+            // list, before any data has arrived, also turns it on.
+            if (list != null && list.size() < 10) {
                 _mListView.setPullLoadEnable(false);
             } else {
                 _mListView.setPullLoadEnable(true);

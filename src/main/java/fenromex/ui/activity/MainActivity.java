@@ -397,8 +397,8 @@ public class MainActivity extends AppCompatActivity {
                 if (list.get(i).getSendUserID() != null) {
                     // A record is drawn on the right when the person is its sender and on the left
                     // when userID is. Records that match neither are skipped. When the sender id
-                    // is null, the receiver id decides the side with the same comparison, so a
-                    // record received by the person is also drawn on the right.
+                    // is null, the receiver id decides the side: a record received by the person
+                    // goes on the left, one received by userID on the right.
                     if (list.get(i).getSendUserID().equals(person.getPhoneNumber())) {
                         // The message id is the record's index in this response, so it is unique
                         // only within one load.
@@ -408,9 +408,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else if (list.get(i).getReceiveUserID() != null) {
                     if (list.get(i).getReceiveUserID().equals(person.getPhoneNumber())) {
-                        initHistoryRight(list.get(i).getContent(), i + "");
-                    } else if (list.get(i).getReceiveUserID().equals(userID)) {
                         initHistoryLeft(list.get(i).getContent(), i + "");
+                    } else if (list.get(i).getReceiveUserID().equals(userID)) {
+                        initHistoryRight(list.get(i).getContent(), i + "");
                     }
                 }
             }

@@ -1,0 +1,10 @@
+package bean;
+
+public class ImageAddress {
+
+    private String ImageURL;
+
+    public String getImageURL() {
+        return ImageURL;
+    }
+}

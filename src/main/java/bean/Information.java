@@ -1,0 +1,7 @@
+package bean;
+
+import java.io.Serializable;
+
+public class Information implements Serializable {
+
+}

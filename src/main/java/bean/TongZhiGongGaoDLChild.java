@@ -1,0 +1,15 @@
+package bean;
+
+public class TongZhiGongGaoDLChild {
+
+    private String ID;
+    private String Name;
+
+    public String getID() {
+        return ID;
+    }
+
+    public String getName() {
+        return Name;
+    }
+}

@@ -1,0 +1,58 @@
+package apptest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.util.function.BooleanSupplier;
+
+import bean.Data;
+import stubserver.BackendServer;
+
+/**
+ * Shared test helper: the backend stand-in (stubs/stubserver) in-process on a free port with
+ * bean.Path pointed at it, the seed's demo user, and a bounded wait on Robolectric's main looper.
+ */
+public final class TestServer {
+    /** The seed's demo user. */
+    public static final String ID_CARD = "210727199001011234", PHONE = "13800000000", PASSWORD = "123456";
+
+    private static BackendServer server;
+
+    private TestServer() {
+    }
+
+    /** Starts the server once, puts its data back to the seed, points bean.Path at it. Call it in @Before. */
+    public static BackendServer start() {
+        try {
+            if (server == null) server = new BackendServer(0);
+            server.reset();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** The demo user as the server holds it now, as the login answers it (after start()). */
+    public static Data person() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJsonTree(server.user(ID_CARD)), Data.class);
+    }
+
+    /** Idles the main looper until done holds; fails after 5 s. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) { // counted: Robolectric fakes the clocks
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
