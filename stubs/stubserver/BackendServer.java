@@ -107,13 +107,13 @@ public class BackendServer {
 
     private void endpoints() {
         // users
-        api.put("getlogincall", (p, f) -> {
+        api.put("Login", (p, f) -> {
             Map<String, Object> u = find("Users", "PhoneNumber", p.get("username"));
             if (u == null) u = find("Users", "IDCard", p.get("username"));
             if (u == null) return fail("该用户未注册");
             return u.get("Password").equals(p.get("Password")) ? ok(u) : fail("密码错误");
         });
-        api.put("getregiscall", (p, f) -> {
+        api.put("Registe", (p, f) -> {
             if (find("Users", "IDCard", p.get("IDCard")) != null || find("Users", "PhoneNumber", p.get("User")) != null) {
                 return fail("该用户已注册");
             }
@@ -121,50 +121,50 @@ public class BackendServer {
                     "BirthDate", p.get("BirthDate"), "PhoneNumber", p.get("User"), "FaceCompareFlag", "1", "Images", images(f, null, null)));
             return ok(null);
         });
-        api.put("getpersonbyidcard", (p, f) -> found(find("Users", "IDCard", p.get("idCard"))));
-        api.put("updatepersoninfo", (p, f) -> {
-            Map<String, Object> u = find("Users", "IDCard", p.get("idCard"));
+        api.put("GetPersonByIDCard", (p, f) -> found(find("Users", "IDCard", p.get("idCard"))));
+        api.put("UpdatePersonInfo", (p, f) -> {
+            Map<String, Object> u = find("Users", "IDCard", p.get("IDCard"));
             if (u == null) return fail("该用户未注册");
-            u.putAll(row("Name", p.get("name"), "Sex", p.get("sex"), "BirthDate", p.get("birthDate"), "PhoneNumber", p.get("phoneNumber")));
+            u.putAll(row("Name", p.get("Name"), "Sex", p.get("Sex"), "BirthDate", p.get("BirthDate"), "PhoneNumber", p.get("PhoneNumber")));
             return ok(u);
         });
-        api.put("retrievepassword", (p, f) -> {
-            Map<String, Object> u = find("Users", "PhoneNumber", p.get("phone"));
+        api.put("RetrievePassword", (p, f) -> {
+            Map<String, Object> u = find("Users", "PhoneNumber", p.get("PhoneNumber"));
             if (u == null) return fail("该手机号未注册");
-            u.put("Password", p.get("newPassword"));
+            u.put("Password", p.get("NewPassword"));
             return ok(null);
         });
-        api.put("getxiugaimima1", (p, f) -> {
-            Map<String, Object> u = find("Users", "PhoneNumber", p.get("phoneNumber"));
-            if (u == null || !u.get("Password").equals(p.get("oldPassword"))) return fail("原密码错误");
-            u.put("Password", p.get("newPassword"));
+        api.put("UpdatePassword", (p, f) -> {
+            Map<String, Object> u = find("Users", "PhoneNumber", p.get("PhoneNumber"));
+            if (u == null || !u.get("Password").equals(p.get("OldPassword"))) return fail("原密码错误");
+            u.put("Password", p.get("NewPassword"));
             return ok(null);
         });
         // appointments
-        api.put("queryscheduling", (p, f) -> ok(db.get("Scheduling")));
-        api.put("querycontrolparameter", (p, f) -> ok(db.get("ControlParameters")));
-        api.put("getappointtip", (p, f) -> ok(row("Content", db.get("AppointTip"))));
-        api.put("submitappointinfo", (p, f) -> {
+        api.put("QueryScheduling", (p, f) -> ok(db.get("Scheduling")));
+        api.put("QueryControlParameter", (p, f) -> ok(db.get("ControlParameters")));
+        api.put("GetAppointTip", (p, f) -> ok(row("Content", db.get("AppointTip"))));
+        api.put("SubmitAppointInfo", (p, f) -> {
             Map<String, Object> day = null, period = null;
             for (Map<String, Object> d : table("Scheduling")) {
                 for (Map<String, Object> q : (List<Map<String, Object>>) d.get("PeriodList")) {
-                    if (q.get("ID").equals(p.get("schedulingID"))) { day = d; period = q; }
+                    if (q.get("ID").equals(p.get("SchedulingID"))) { day = d; period = q; }
                 }
             }
             if (period == null) return fail("预约时段不存在");
             if (places(period, 0) <= 0) return fail("该时段已约满");
             places(period, -1);
-            Map<String, Object> type = find("BusinessTypes", "ID", p.get("businessTypeID"));
-            table("Appointments").add(0, row("ID", id(), "SchedulingID", period.get("ID"), "BusinessTypeID", p.get("businessTypeID"),
-                    "BusinessName", type == null ? "" : type.get("Name"), "Submitter", p.get("name"), "IDCard", p.get("idCard"),
-                    "Telephone", p.get("phone"), "BDCZ", p.get("bdcz"), "BDCDYH", p.get("bdcdyh"),
+            Map<String, Object> type = find("BusinessTypes", "ID", p.get("BusinessTypeID"));
+            table("Appointments").add(0, row("ID", id(), "SchedulingID", period.get("ID"), "BusinessTypeID", p.get("BusinessTypeID"),
+                    "BusinessName", type == null ? "" : type.get("Name"), "Submitter", p.get("Name"), "IDCard", p.get("IDCard"),
+                    "Telephone", p.get("Telephone"), "BDCZ", p.get("BDCZ"), "BDCDYH", p.get("BDCDYH"),
                     "AppointDate", day.get("AppointDate") + "T00:00:00", "StartPeriod", period.get("StartPeriod"),
                     "EndPeriod", period.get("EndPeriod"), "UsedFlag", "0", "CreateDateTime", now()));
             return ok(true);
         });
-        api.put("getappoint", (p, f) -> ok(page(where("Appointments", "IDCard", p.get("idCard")), p, "AppointSchedulItemList")));
-        api.put("cancelappoint", (p, f) -> {
-            Map<String, Object> a = find("Appointments", "ID", p.get("id"));
+        api.put("GetAppoint", (p, f) -> ok(page(where("Appointments", "IDCard", p.get("idCard")), p, "AppointSchedulItemList")));
+        api.put("CancelAppoint", (p, f) -> {
+            Map<String, Object> a = find("Appointments", "ID", p.get("ID"));
             if (a == null || !"0".equals(a.get("UsedFlag"))) return fail("该预约不能取消");
             a.put("UsedFlag", "2");
             for (Map<String, Object> d : table("Scheduling")) {
@@ -175,8 +175,8 @@ public class BackendServer {
             return ok("取消成功");
         });
         // businesses
-        api.put("querybusinesstype", (p, f) -> ok(db.get("BusinessTypes")));
-        api.put("querybusinessexamplemapper", (p, f) -> {
+        api.put("QueryBusinessType", (p, f) -> ok(db.get("BusinessTypes")));
+        api.put("QueryBusinessExampleMapper", (p, f) -> {
             Map<String, Object> type = find("BusinessTypes", "ID", p.get("businessType"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : where("Classes", "BusinessType", p.get("businessType"))) {
@@ -186,18 +186,18 @@ public class BackendServer {
             }
             return ok(out);
         });
-        api.put("getguarantee", (p, f) -> {
-            if (p.get("businessID") == null) return ok(row("Content", db.get("Pledge")));
+        api.put("GetGuarantee", (p, f) -> ok(row("Content", db.get("Pledge"))));
+        api.put("GetBusinessImage", (p, f) -> {
             Map<String, Object> b = find("Businesses", "ID", p.get("businessID"));
             return b == null ? fail("业务不存在") : ok(b.get("Images"));
         });
-        api.put("submitbusinessapply", (p, f) -> {
+        api.put("SubmitBusinessApply", (p, f) -> {
             table("Businesses").add(0, row("ID", id(), "Type", p.get("Type"), "SubmitterID", p.get("SubmitterID"), "ScheduleID", "TJSQ",
                     "ReplyContent", "", "CreateDateTime", now(), "Images", images(f, p.get("Describes"), p.get("GroupIDs"))));
             return ok(null);
         });
-        api.put("querybusinessbysubmitterid", (p, f) -> ok(where("Businesses", "SubmitterID", p.get("submitterID"))));
-        api.put("submitbusinessimage", (p, f) -> {
+        api.put("QueryBusinessBySubmitterID", (p, f) -> ok(where("Businesses", "SubmitterID", p.get("submitterID"))));
+        api.put("SubmitBusinessImage", (p, f) -> {
             String[] ids = p.get("IDs").split(",");
             for (Map<String, Object> b : table("Businesses")) {
                 for (Map<String, Object> img : (List<Map<String, Object>>) b.get("Images")) {
@@ -210,46 +210,49 @@ public class BackendServer {
             return ok(null);
         });
         // feedback
-        api.put("submitproblem", (p, f) -> {
+        api.put("SubmitProblem", (p, f) -> {
             table("Feedback").add(0, row("ID", id(), "Title", p.get("Title"), "Content", p.get("Content"), "SubmitterID", p.get("SubmitterID"),
                     "State", "1", "ReplyContent", "", "CreateDateTime", now(), "Images", images(f, null, null)));
             return ok(null);
         });
-        api.put("getwentilb", (p, f) -> {
+        api.put("QueryFeedback", (p, f) -> {
             List<Map<String, Object>> l = where("Feedback", "SubmitterID", p.get("submitterID"));
             if (p.get("State") != null) l.removeIf(r -> !p.get("State").equals(r.get("State")));
             return ok(page(l, p, "FeedbackItemList"));
         });
-        api.put("queryfeedbackimagemapper", (p, f) -> {
+        api.put("QueryFeedbackImageMapper", (p, f) -> {
             Map<String, Object> r = find("Feedback", "ID", p.get("feedbackId"));
             return r == null ? fail("反馈不存在") : ok(r.get("Images"));
         });
         // chat and staff
-        api.put("queryemployee", (p, f) -> ok(db.get("Employees")));
-        api.put("getconsulttip", (p, f) -> ok(row("Content", db.get("ConsultTip"))));
-        api.put("addchat", (p, f) -> {
-            table("Chats").add(row("ID", id(), "SendUserID", p.get("sendUserID"), "ReceiveUserID", p.get("receiveUserID"),
-                    "Content", p.get("content"), "Type", p.get("type"), "CreateDateTime", now()));
+        api.put("QueryEmployee", (p, f) -> ok(db.get("Employees")));
+        api.put("GetConsultTip", (p, f) -> ok(row("Content", db.get("ConsultTip"))));
+        api.put("AddChat", (p, f) -> {
+            table("Chats").add(row("ID", id(), "SendUserID", p.get("SendUserID"), "ReceiveUserID", p.get("ReceiveUserID"),
+                    "Content", p.get("Content"), "Type", p.get("Type"), "CreateDateTime", now()));
             return ok(null);
         });
-        api.put("querychat", (p, f) -> {
+        api.put("QueryChat", (p, f) -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : table("Chats")) {
-                if (Arrays.asList(c.get("SendUserID"), c.get("ReceiveUserID")).containsAll(Arrays.asList(p.get("sendUserID"), p.get("receiveUserID")))) {
+                List<String> two = Arrays.asList(p.get("sendUserID"), p.get("receiveUserID"));
+                // a message with no sender (a notice) belongs to every chat of its receiver
+                if (c.get("SendUserID") == null ? two.contains(c.get("ReceiveUserID"))
+                        : Arrays.asList(c.get("SendUserID"), c.get("ReceiveUserID")).containsAll(two)) {
                     out.add(c);
                 }
             }
             return ok(out);
         });
         // content
-        api.put("getnew", (p, f) -> {
+        api.put("GetNew", (p, f) -> {
             Map<String, Object> pg = page(table("News"), p, "NewItemList");
             for (Map<String, Object> n : (List<Map<String, Object>>) pg.get("NewItemList")) n.put("HTML_URL", "pages/news/" + n.get("ID"));
             return ok(pg);
         });
-        api.put("getservicecenterintroduc", (p, f) -> ok(row("URL", "pages/intro")));
-        api.put("querynoticetype", (p, f) -> ok(db.get("NoticeTypes")));
-        api.put("querynoticeitemgroupbytype", (p, f) -> {
+        api.put("GetServiceCenterIntroduc", (p, f) -> ok(row("URL", "pages/intro")));
+        api.put("QueryNoticeType", (p, f) -> ok(db.get("NoticeTypes")));
+        api.put("QueryNoticeItemGroupByType", (p, f) -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> t : table("NoticeTypes")) {
                 List<Map<String, Object>> l = where("Notices", "Type", (String) t.get("ID"));
@@ -257,8 +260,8 @@ public class BackendServer {
             }
             return ok(out);
         });
-        api.put("getnoticebytype", (p, f) -> ok(page(where("Notices", "Type", p.get("type")), p, "NoticeItemList")));
-        api.put("queryservicecenter", (p, f) -> ok(db.get("ServiceCenters")));
+        api.put("GetNoticeByType", (p, f) -> ok(page(where("Notices", "Type", p.get("type")), p, "NoticeItemList")));
+        api.put("QueryServiceCenter", (p, f) -> ok(db.get("ServiceCenters")));
         // SMS service
         api.put("send", (p, f) -> {
             String code = String.format("%04d", new Random().nextInt(10000));
@@ -293,7 +296,7 @@ public class BackendServer {
                     Map<String, String> p = new HashMap<>();
                     List<String> f = new ArrayList<>();
                     params(ex, p, f);
-                    Api a = api.get(path.substring(path.lastIndexOf('/') + 1).toLowerCase());
+                    Api a = api.get(path.substring(path.lastIndexOf('/') + 1));
                     JsonElement json = a == null ? null : GSON.toJsonTree(a.call(p, f));
                     out = json == null ? null : GSON.toJson(absolute(json, base)).getBytes(StandardCharsets.UTF_8);
                 }
@@ -393,7 +396,8 @@ public class BackendServer {
 
     // --- data helpers
 
-    private List<Map<String, Object>> table(String name) { return (List<Map<String, Object>>) db.get(name); }
+    /** A table of the data (tests change it directly). */
+    public List<Map<String, Object>> table(String name) { return (List<Map<String, Object>>) db.get(name); }
 
     private Map<String, Object> find(String table, String key, String value) {
         for (Map<String, Object> r : table(table)) if (Objects.equals(r.get(key), value)) return r;

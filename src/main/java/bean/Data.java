@@ -13,6 +13,7 @@ public class Data implements Serializable {
     private String BirthDate;
     private String PhoneNumber;
     private String Password;
+    private String FaceCompareFlag;
 
     public String getIDCard() {
         return IDCard;
@@ -60,5 +61,9 @@ public class Data implements Serializable {
 
     public void setPassword(String password) {
         Password = password;
+    }
+
+    public String getFaceCompareFlag() {
+        return FaceCompareFlag;
     }
 }

@@ -30,31 +30,31 @@ public class ServerTest {
 
     @Test
     public void loginChecksThePassword() throws Exception {
-        assertEquals(TestServer.ID_CARD, post("getLoginCall", "username", TestServer.PHONE, "Password", TestServer.PASSWORD)
+        assertEquals(TestServer.ID_CARD, post("api/Login", "username", TestServer.PHONE, "Password", TestServer.PASSWORD)
                 .getAsJsonObject("Data").get("IDCard").getAsString());
-        assertEquals("0", post("getLoginCall", "username", TestServer.PHONE, "Password", "nope").get("MsgCode").getAsString());
+        assertEquals("0", post("api/Login", "username", TestServer.PHONE, "Password", "nope").get("MsgCode").getAsString());
     }
 
     @Test
     public void appointmentsTakePlacesAndCancelGivesThemBack() throws Exception {
         String period = firstPeriod().get("ID").getAsString(); // seeded with 2 places
         for (int i = 0; i < 3; i++) {
-            post("SubmitAppointInfo", "schedulingID", period, "businessTypeID", "SPFDJ", "name", "张三", "idCard", TestServer.ID_CARD,
-                    "phone", TestServer.PHONE, "bdcz", "", "bdcdyh", "");
+            post("api/SubmitAppointInfo", "SchedulingID", period, "BusinessTypeID", "SPFDJ", "Name", "张三", "IDCard", TestServer.ID_CARD,
+                    "Telephone", TestServer.PHONE, "BDCZ", "", "BDCDYH", "");
         }
         assertEquals("0", firstPeriod().get("ResidueNumber").getAsString());
-        JsonArray mine = post("GetAppoint", "pageIndex", "1", "pageSize", "10", "idCard", TestServer.ID_CARD)
+        JsonArray mine = post("api/GetAppoint", "pageIndex", "1", "pageSize", "10", "idCard", TestServer.ID_CARD)
                 .getAsJsonObject("Data").getAsJsonArray("AppointSchedulItemList");
         assertEquals(2, mine.size());
         String id = mine.get(0).getAsJsonObject().get("ID").getAsString();
-        assertEquals("1", post("CancelAppoint", "id", id, "schedulingID", period).get("MsgCode").getAsString());
-        assertEquals("0", post("CancelAppoint", "id", id, "schedulingID", period).get("MsgCode").getAsString());
+        assertEquals("1", post("api/CancelAppoint", "ID", id, "SchedulingID", period).get("MsgCode").getAsString());
+        assertEquals("0", post("api/CancelAppoint", "ID", id, "SchedulingID", period).get("MsgCode").getAsString());
         assertEquals("1", firstPeriod().get("ResidueNumber").getAsString());
     }
 
     @Test
     public void newsArePagedAndTheirPagesServed() throws Exception {
-        JsonObject page2 = post("GetNew", "pageIndex", "2", "pageSize", "10").getAsJsonObject("Data");
+        JsonObject page2 = post("api/GetNew", "pageIndex", "2", "pageSize", "10").getAsJsonObject("Data");
         assertEquals("12", page2.get("TotalCount").getAsString());
         JsonArray rows = page2.getAsJsonArray("NewItemList");
         assertEquals(2, rows.size());
@@ -70,11 +70,11 @@ public class ServerTest {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("Title", "t")
                 .addFormDataPart("Content", "c").addFormDataPart("SubmitterID", TestServer.ID_CARD).addFormDataPart("State", "1")
                 .addFormDataPart("File1", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), photo)).build();
-        call("SubmitProblem", body);
+        call("api/SubmitProblem", body);
         JsonArray untreated = feedback("1");
         assertEquals(2, untreated.size());
         String id = untreated.get(0).getAsJsonObject().get("ID").getAsString();
-        String url = post("QueryFeedbackImageMapper", "feedbackId", id).getAsJsonArray("Data").get(0).getAsJsonObject().get("ImageURL").getAsString();
+        String url = post("api/QueryFeedbackImageMapper", "feedbackId", id).getAsJsonArray("Data").get(0).getAsJsonObject().get("ImageURL").getAsString();
         assertArrayEquals(photo, http.newCall(new Request.Builder().url(url).build()).execute().body().bytes());
     }
 
@@ -86,12 +86,12 @@ public class ServerTest {
     }
 
     private JsonArray feedback(String state) throws Exception {
-        return post("getWenTiLB", "pageIndex", "1", "pageSize", "10", "submitterID", TestServer.ID_CARD, "State", state)
+        return post("api/QueryFeedback", "pageIndex", "1", "pageSize", "10", "submitterID", TestServer.ID_CARD, "State", state)
                 .getAsJsonObject("Data").getAsJsonArray("FeedbackItemList");
     }
 
     private JsonObject firstPeriod() throws Exception {
-        return post("QueryScheduling").getAsJsonArray("Data").get(0).getAsJsonObject().getAsJsonArray("PeriodList").get(0).getAsJsonObject();
+        return post("api/QueryScheduling").getAsJsonArray("Data").get(0).getAsJsonObject().getAsJsonArray("PeriodList").get(0).getAsJsonObject();
     }
 
     private JsonObject post(String path, String... kv) throws Exception {

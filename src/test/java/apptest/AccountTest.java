@@ -1,0 +1,252 @@
+package apptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import bean.Data;
+import gonggonglei.Comm;
+import gonggonglei.Singleton;
+import lvyou.syweitukeji.com.yixianapp.R;
+import pellarix.GeRenZiLiao;
+import pellarix.XiuGaiMiMa;
+import solvaria.FindPwd;
+import solvaria.LoginActivity;
+import solvaria.Registe;
+import solvaria.YanZhengActivity;
+import stubserver.BackendServer;
+
+/** Account: login, register, SMS code and password reset, change password, profile. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        Singleton.getInstance().setPerson(null);
+    }
+
+    @After
+    public void tearDown() {
+        Singleton.getInstance().setPerson(null);
+    }
+
+    @Test
+    public void signInPromptLeadsToLoginWhichKeepsThePerson() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        Comm.ZhuCeTS(host);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = login(next, TestServer.PHONE, "wrong");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        login = login(next, TestServer.PHONE, TestServer.PASSWORD);
+        assertTrue(login.isFinishing());
+        assertEquals(TestServer.ID_CARD, Singleton.getPerson().getIDCard());
+        SharedPreferences sp = login.getSharedPreferences("userK", Context.MODE_PRIVATE);
+        assertEquals(TestServer.PHONE, sp.getString("use", "0"));
+        assertEquals(TestServer.PASSWORD, sp.getString("pwd", "0"));
+    }
+
+    @Test
+    public void registeredUserCanLogIn() throws Exception {
+        Registe registe = Robolectric.setupActivity(Registe.class);
+        text(registe, R.id.registe_Name, "李四");
+        text(registe, R.id.registe_User, "13911112222");
+        text(registe, R.id.registe_pwd, "pw2");
+        click(registe.findViewById(R.id.registe_nv));
+        text(registe, R.id.registe_BirthDate, "1995-06-01");
+        text(registe, R.id.registe_IDNumber, "210727199506010022");
+        pick(registe, R.id.registe_ZhengMian);
+        pick(registe, R.id.registe_FanMian);
+        click(registe.findViewById(R.id.registe_btn));
+        TestServer.await(registe::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        login(null, "13911112222", "pw2");
+        Data person = Singleton.getPerson();
+        assertEquals("李四", person.getName());
+        assertEquals("2", person.getSex());
+        assertEquals(2, ((java.util.List<?>) server.user("210727199506010022").get("Images")).size());
+    }
+
+    @Test
+    public void smsCodeResetsThePassword() {
+        YanZhengActivity yz = Robolectric.setupActivity(YanZhengActivity.class);
+        text(yz, R.id.YZ_phone, TestServer.PHONE);
+        Button getCode = yz.findViewById(R.id.YZ_getYZM);
+        click(getCode);
+        TestServer.await(() -> server.smsCode(TestServer.PHONE) != null);
+        assertFalse(getCode.isEnabled()); // counting down
+
+        String code = server.smsCode(TestServer.PHONE);
+        text(yz, R.id.YZ_pwd, code.equals("0000") ? "1111" : "0000");
+        click(yz.findViewById(R.id.YZ_Btn));
+        TestServer.await(() -> "您输入的验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+
+        text(yz, R.id.YZ_pwd, code);
+        click(yz.findViewById(R.id.YZ_Btn));
+        TestServer.await(yz::isFinishing);
+        Intent next = shadowOf(yz).getNextStartedActivity();
+        assertEquals(FindPwd.class.getName(), next.getComponent().getClassName());
+
+        FindPwd find = Robolectric.buildActivity(FindPwd.class, next).setup().get();
+        text(find, R.id.X_PASSWORD1, "newpw");
+        text(find, R.id.Sure_PASSWORD1, "newpw");
+        save(find);
+        TestServer.await(find::isFinishing);
+        assertTrue(login(null, TestServer.PHONE, "newpw").isFinishing());
+    }
+
+    @Test
+    public void changePasswordAfterTheSmsCode() {
+        Data person = TestServer.person();
+        YanZhengActivity yz = Robolectric.buildActivity(YanZhengActivity.class,
+                new Intent().putExtra("person", person)).setup().get();
+        assertFalse(yz.findViewById(R.id.YZ_phone).isEnabled());
+        click(yz.findViewById(R.id.YZ_getYZM));
+        TestServer.await(() -> server.smsCode(TestServer.PHONE) != null);
+        text(yz, R.id.YZ_pwd, server.smsCode(TestServer.PHONE));
+        click(yz.findViewById(R.id.YZ_Btn));
+        TestServer.await(yz::isFinishing);
+        Intent next = shadowOf(yz).getNextStartedActivity();
+        assertEquals(XiuGaiMiMa.class.getName(), next.getComponent().getClassName());
+
+        XiuGaiMiMa xg = Robolectric.buildActivity(XiuGaiMiMa.class, next).setup().get();
+        text(xg, R.id.X_PASSWORD, "abc9");
+        text(xg, R.id.Sure_PASSWORD, "abc9");
+        save(xg);
+        TestServer.await(xg::isFinishing);
+        assertTrue(login(null, TestServer.PHONE, "abc9").isFinishing());
+    }
+
+    @Test
+    public void saveIsClickableAgainAfterAFailedResetOrADismissedDialog() {
+        FindPwd find = Robolectric.buildActivity(FindPwd.class, new Intent().putExtra("phone", "13999999999")).setup().get();
+        text(find, R.id.X_PASSWORD1, "x");
+        text(find, R.id.Sure_PASSWORD1, "x");
+        save(find);
+        TestServer.await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find.findViewById(R.id.btn_add_HuaXiao).isClickable());
+
+        XiuGaiMiMa xg = Robolectric.buildActivity(XiuGaiMiMa.class, new Intent().putExtra("person", TestServer.person())).setup().get();
+        click(xg.findViewById(R.id.btn_add_HuaXiao));
+        assertFalse(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
+        ShadowDialog.getLatestDialog().cancel(); // back, or a touch outside
+        assertTrue(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
+    }
+
+    @Test
+    public void profileShowsAndSavesThePerson() {
+        GeRenZiLiao p = Robolectric.buildActivity(GeRenZiLiao.class, new Intent().putExtra("person", TestServer.person())).setup().get();
+        EditText name = p.findViewById(R.id.GRZL_Name);
+        TextView sex = p.findViewById(R.id.GRZL_sex);
+        TextView birth = p.findViewById(R.id.GRZL_BirthDate);
+        Map<String, Object> user = server.user(TestServer.ID_CARD);
+        TestServer.await(() -> user.get("Name").equals(name.getText().toString()));
+        assertEquals(Comm.getDateTimeFromMillisecond(Long.parseLong((String) user.get("BirthDate"))), birth.getText().toString());
+        assertFalse(name.isEnabled());
+
+        click(p.findViewById(R.id.btn_add_HuaXiao)); // 修改
+        assertTrue(name.isEnabled());
+        name.setText("王五");
+        click(sex);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(1).performClick(); // 女
+        assertEquals("女", sex.getText().toString());
+        click(birth);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1988, 2, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1988-03-05", birth.getText().toString());
+        save(p);
+        TestServer.await(p::isFinishing);
+        assertEquals("王五", server.user(TestServer.ID_CARD).get("Name"));
+        Map<String, Object> saved = server.user(TestServer.ID_CARD);
+        assertEquals("2", saved.get("Sex"));
+        assertEquals("1988-03-05", Comm.getDateTimeFromMillisecond(Long.parseLong(String.valueOf(saved.get("BirthDate")))));
+    }
+
+    /** Logs in through LoginActivity (from the given intent, or none) and waits for the answer. */
+    private LoginActivity login(Intent intent, String user, String pwd) {
+        ShadowToast.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        text(login, R.id.denglu_user, user);
+        text(login, R.id.denglu_pwd, pwd);
+        click(login.findViewById(R.id.Login_login));
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    /** Presses the title bar's save button and confirms in the dialog. */
+    private static void save(Activity a) {
+        click(a.findViewById(R.id.btn_add_HuaXiao));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.street_sure));
+    }
+
+    /** Picks one image (a small file) for the button's request through the picker. */
+    private static void pick(Activity a, int button) throws Exception {
+        a.findViewById(button).performClick();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), button + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(a).receiveResult(asked, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+    }
+
+    /** Clicks and lets the click's debounce (ButterKnife) run out. */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void text(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+}
