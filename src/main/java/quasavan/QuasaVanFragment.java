@@ -3,9 +3,10 @@
  * face liveness check. init sets the liveness actions and initialises the face SDK. Tapping the
  * apply button then checks for a stored person and for camera and storage permissions, applies the
  * SDK thresholds and launches FaceDetectExpActivity for a result. onActivityResult branches only
- * on the returned result code, since every launch uses request code 0. A pull-down on the list
- * queries the server by the person's ID card through Retrofit, while the isResh and isupResh flags
- * keep overlapping loads out and init1 closes the refresh state afterwards.
+ * on the returned result code, since every launch uses request code 0. The list loads when the
+ * view is made, and a pull-down on it queries the server again by the person's ID card through
+ * Retrofit, while the isResh and isupResh flags keep overlapping loads out and init1 closes the
+ * refresh and load-more state afterwards.
  */
 package quasavan;
 
@@ -126,6 +127,7 @@ public class QuasaVanFragment extends Fragment{
         // Initialises the SDK with the license id and license file name before any detection
         // screen can be opened from the apply button.
         initLib();//初始化人脸识别插件
+        Business();
     }
     //响应按钮点击
     private class clickListener implements View.OnClickListener {
@@ -170,7 +172,8 @@ public class QuasaVanFragment extends Fragment{
         // putExtra accepts the bean only as Serializable or Parcelable, so YeWuLBBean must be one
         // of them for the detail screen to receive it.
         intent.putExtra("item", list.get(pos));
-        startActivity(intent);
+        intent.putExtra("person", Singleton.getPerson());
+        startActivityForResult(intent,0);
     }
 
     @Override
@@ -294,11 +297,12 @@ public class QuasaVanFragment extends Fragment{
                             //请求成功
                             if (response.body().getData() != null) {
                                 // Message code "1" means success; an empty list shows the no-data
-                                // toast, while a non-empty one goes to OnUi, which calls init1
-                                // itself.
+                                // toast and closes the refresh state, while a non-empty one goes
+                                // to OnUi, which calls init1 itself.
                                 if (response.body().getData().size() == 0) {
                                     //没有数据
                                     Comm.ToastUtils(getActivity(), getResources().getString(R.string.notData));
+                                    init1();
                                 } else {
                                     //数据回调
                                     OnUi(response.body().getData());
@@ -389,14 +393,18 @@ public class QuasaVanFragment extends Fragment{
 
     }
     /**
-     * Ends the pull-down animation only when one is running, then decides load-more from the list
-     * size: 9 rows disable it, while 10 or more enable it.
+     * Ends the pull-down or load-more animation only when one is running and clears its flag,
+     * then decides load-more from the list size: 9 rows disable it, while 10 or more enable it.
      */
     private void init1() {
         if (_mListView != null) {
             if (isResh == true) {
                 _mListView.stopRefresh();
                 isResh = false;
+            }
+            if (isupResh) {
+                _mListView.stopLoadMore();
+                isupResh = false;
             }
             if (list != null && list.size() < 10) {
                 _mListView.setPullLoadEnable(false);

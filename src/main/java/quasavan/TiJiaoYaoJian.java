@@ -707,9 +707,9 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
             @Override
             public void OnBannerClick(int position) {
                 if (list_url != null) {
-                    // Opens the tapped example image on its own in ImageShowActivity.
+                    // Opens all example images in ImageShowActivity at the tapped one.
                     ArrayList<String> urls2 = new ArrayList<String>();
-                    urls2.add(list_url.get(position));
+                    urls2.addAll(list_url);
                     imageBrower(urls2, position);
                 }
             }
@@ -955,8 +955,8 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
     }
 
     /**
-     * Count of compressed files in the running batch. onSuccess also uses it as the index of the
-     * image to update.
+     * Count of finished files in the running batch, compressed or failed. onSuccess also uses it as
+     * the index of the image to update, since the results arrive in input order.
      */
     int num = 0;
     // 压缩结束后把图片加入已选列表
@@ -978,7 +978,8 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
      * Compresses every path in images on a new thread with Luban, writing into PSZX_Update on
      * external storage. Files below the ignoreBy size, GIFs and empty paths are not compressed.
      * Each success stores its output at index num, so results are taken to arrive in input order;
-     * after the last one, such as the third of three, han is messaged.
+     * a failure keeps the original path at its index. After the last one, such as the third of
+     * three, han is messaged.
      */
     private void compressImages() {
         // Reset so a new batch starts writing at index 0.
@@ -1026,9 +1027,12 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("warn", e.getMessage() + "abc");
-                                Message message = Message.obtain();
-                                message.what = 0;
-                                han.sendMessage(message);
+                                num++;
+                                if (num == images.size()) {
+                                    Message message = Message.obtain();
+                                    message.what = 0;
+                                    han.sendMessage(message);
+                                }
                             }
                         }).launch();    //启动压缩
             }

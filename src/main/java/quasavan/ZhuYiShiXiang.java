@@ -104,7 +104,7 @@ public class ZhuYiShiXiang extends AppCompatActivity {
         if (getIntent().getSerializableExtra("person") != null) {
             person= (Data) getIntent().getSerializableExtra("person");
         }
-        if (getIntent().getSerializableExtra("person") != null) {
+        if (getIntent().getSerializableExtra("list") != null) {
             info= (QueryBusinessExampleMapperBean) getIntent().getSerializableExtra("list");
         }
     }

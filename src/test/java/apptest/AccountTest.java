@@ -72,7 +72,7 @@ public class AccountTest {
     public void signInPromptLeadsToLoginWhichKeepsThePerson() {
         Activity host = Robolectric.setupActivity(Activity.class);
         Comm.ZhuCeTS(host);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
@@ -172,7 +172,9 @@ public class AccountTest {
         XiuGaiMiMa xg = Robolectric.buildActivity(XiuGaiMiMa.class, new Intent().putExtra("person", TestServer.person())).setup().get();
         click(xg.findViewById(R.id.btn_add_HuaXiao));
         assertFalse(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
+        System.out.println("DBG " + ShadowDialog.getLatestDialog() + " showing=" + ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().cancel(); // back, or a touch outside
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
     }
 
@@ -197,7 +199,7 @@ public class AccountTest {
         click(birth);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1988, 2, 5);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1988-03-05", birth.getText().toString());
         save(p);
         TestServer.await(p::isFinishing);

@@ -131,6 +131,7 @@ public class FeedbackTest {
         details.findViewById(R.id.YJFK_problemBtn).performClick();
         assertEquals("请输入问题名称", ShadowToast.getTextOfLatestToast());
         ((EditText) details.findViewById(R.id.YJFK_problemName)).setText("标题");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
         details.findViewById(R.id.YJFK_problemBtn).performClick();
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());

@@ -21,11 +21,12 @@ import stubserver.BackendServer;
 /** The backend stand-in's rules, over HTTP. */
 public class ServerTest {
     private final OkHttpClient http = new OkHttpClient();
-    private BackendServer server;
+    private static BackendServer server;
 
     @Before
-    public void setUp() {
-        server = TestServer.start();
+    public void setUp() throws Exception {
+        if (server == null) server = new BackendServer(0);
+        server.reset();
     }
 
     @Test
@@ -101,7 +102,7 @@ public class ServerTest {
     }
 
     private JsonObject call(String path, RequestBody body) throws Exception {
-        String json = http.newCall(new Request.Builder().url(bean.Path.get_basePath() + path).post(body).build()).execute().body().string();
+        String json = http.newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path).post(body).build()).execute().body().string();
         return new JsonParser().parse(json).getAsJsonObject();
     }
 }

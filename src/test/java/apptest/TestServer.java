@@ -24,13 +24,21 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server once, puts its data back to the seed, points bean.Path at it. Call it in @Before. */
+    /**
+     * Starts the server once, puts its data back to the seed, points bean.Path at it, and has Retrofit
+     * post its callbacks to the main looper as on a device. Call it in @Before of a Robolectric test.
+     */
     public static BackendServer start() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit looks for Android once, as its Platform class loads
         try {
+            Class.forName("retrofit2.Platform", true, TestServer.class.getClassLoader());
             if (server == null) server = new BackendServer(0);
             server.reset();
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
         bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
         return server;

@@ -1,0 +1,275 @@
+package apptest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import bean.YeWuType;
+import gonggonglei.ImageShowActivity;
+import imagepickerdemo.wxdemo.ImagePickerAdapter;
+import lvyou.syweitukeji.com.yixianapp.R;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import quasavan.ChengNuoShu;
+import quasavan.QueryBusinessExampleMapperBean;
+import quasavan.TiJiaoYaoJian;
+import quasavan.TiJiaoYaoJianLastDeatils;
+import quasavan.XuanZeYeWu;
+import quasavan.ZhuYiShiXiang;
+import stubserver.BackendServer;
+
+/** Online application: choose a business, pledge, photograph its documents, submit (behind the face check). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding for the compression
+public class OnlineTest {
+    private static final Gson GSON = new Gson();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void businessTypesAreListedAndOneOpensThePledge() {
+        XuanZeYeWu types = start(XuanZeYeWu.class, new Intent().putExtra("person", TestServer.person()));
+        ListView rows = types.findViewById(R.id.XZYW_mListView);
+        TestServer.await(() -> rows.getAdapter() != null);
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("存量房买卖登记", text(rows.getAdapter().getView(1, null, rows), R.id.XZYWAdapter_Title));
+        assertEquals("二手房买卖转移登记", text(rows.getAdapter().getView(1, null, rows), R.id.XZYWAdapter_Content));
+        rows.performItemClick(null, 0, 0);
+        Intent pledge = shadowOf(types).getNextStartedActivity();
+        assertEquals(ChengNuoShu.class.getName(), pledge.getComponent().getClassName());
+        assertEquals("SPFDJ", ((YeWuType) pledge.getSerializableExtra("item")).getID());
+        assertEquals(TestServer.ID_CARD, ((bean.Data) pledge.getSerializableExtra("person")).getIDCard());
+    }
+
+    @Test
+    public void pledgeGoesOnOnlyWhenTicked() {
+        ChengNuoShu pledge = start(ChengNuoShu.class, step());
+        TextView content = pledge.findViewById(R.id.CNS_IV);
+        TestServer.await(() -> content.getText().length() > 0);
+        assertEquals("本人承诺所提交的申请材料真实、合法、有效，如有虚假，愿承担相应法律责任。", content.getText().toString());
+        Button next = pledge.findViewById(R.id.CNS_agreeBtn);
+        next.performClick();
+        assertEquals("请勾选同意条款", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pledge).getNextStartedActivity());
+        ((CheckBox) pledge.findViewById(R.id.CNS_agree)).setChecked(true);
+        assertEquals("下一步", next.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
+        next.performClick();
+        Intent docs = shadowOf(pledge).getNextStartedActivity();
+        assertEquals(TiJiaoYaoJian.class.getName(), docs.getComponent().getClassName());
+        assertEquals("SPFDJ", ((YeWuType) docs.getSerializableExtra("item")).getID());
+    }
+
+    @Test
+    public void documentsArePhotographedCompressedAndCheckedBeforeTheNotes() throws Exception {
+        TiJiaoYaoJian docs = start(TiJiaoYaoJian.class, step());
+        ListView rows = docs.findViewById(R.id.YJ_mListView);
+        TestServer.await(() -> rows.getAdapter() != null);
+        View id = rows.getAdapter().getView(0, null, rows);
+        assertEquals("商品房登记", text(id, R.id.TJYJ_title));
+        assertEquals("必填", text(id, R.id.TJYJ_XDYJ));
+        assertEquals("选填", text(rows.getAdapter().getView(1, null, rows), R.id.TJYJ_XDYJ));
+
+        View popup = openUpload(docs, id);
+        assertEquals("身份证明", text(popup, R.id.Tiel2));
+        assertEquals("身份证正反面\n", text(popup, R.id.TJYJ_MS)); // the two examples share a remark
+        assertEquals(2, pager(popup).getAdapter().getCount());
+        File a = photo("a.png");
+        List<ImageItem> shown = addPhotos(docs, popup, a);
+        assertTrue(shown.get(0).path.contains("PSZX_Update")); // compressed by Luban
+        assertTrue(new File(shown.get(0).path).length() < a.length());
+        popup.findViewById(R.id.TJYJ_btnSubmit).performClick();
+        Button submit = docs.findViewById(R.id.TJYJ_agreeBtn);
+        assertTrue(submit.isEnabled());
+        assertEquals("提 交", submit.getText().toString());
+        submit.performClick();
+        assertEquals("缺少身份证明图片", ShadowToast.getTextOfLatestToast()); // two examples, one photo
+        assertNull(shadowOf(docs).getNextStartedActivity());
+
+        popup = openUpload(docs, id);
+        addPhotos(docs, popup, photo("b.png"));
+        popup.findViewById(R.id.TJYJ_btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        Intent notes = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ZhuYiShiXiang.class.getName(), notes.getComponent().getClassName());
+        QueryBusinessExampleMapperBean list = (QueryBusinessExampleMapperBean) notes.getSerializableExtra("list");
+        assertEquals(2, list.getData().get(0).getImageResourceList().size());
+        assertEquals(0, list.getData().get(1).getImageResourceList().size());
+    }
+
+    @Test
+    public void notesSendTheApplicationAndTheServerHoldsItsFiles() throws Exception {
+        File a = photo("a.png"), b = photo("b.png");
+        String rows = "{'Data':[{'ClassifyID':'C1','ClassifyName':'身份证明','ReqFlag':'1','ImageResourceList':['%s','%s']},"
+                + "{'ClassifyID':'C2','ClassifyName':'购房合同','ReqFlag':'2','ImageResourceList':[]}]}";
+        ZhuYiShiXiang notes = start(ZhuYiShiXiang.class, step().putExtra("list",
+                GSON.fromJson(String.format(rows, a, b), QueryBusinessExampleMapperBean.class)));
+        assertEquals("请携带身份证及购房合同原件。", text(notes.getWindow().getDecorView(), R.id.ZYSX_ZYSX));
+        notes.findViewById(R.id.ZYSX_nextBtn).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确定提交审核么？", text(dialog, R.id.street_show));
+        dialog.findViewById(R.id.street_sure).performClick();
+        TestServer.await(notes::isFinishing);
+        assertEquals(1, shadowOf(notes).getResultCode());
+
+        Map<String, Object> business = server.table("Businesses").get(0);
+        assertEquals(Arrays.asList("SPFDJ", TestServer.ID_CARD, "TJSQ"),
+                Arrays.asList(business.get("Type"), business.get("SubmitterID"), business.get("ScheduleID")));
+        List<Map<String, Object>> images = (List<Map<String, Object>>) business.get("Images");
+        assertEquals(2, images.size());
+        assertEquals(Arrays.asList("C1", "身份证明"), Arrays.asList(images.get(1).get("GroupID"), images.get(1).get("Describe")));
+        String url = bean.Path.get_basePath() + images.get(1).get("ImageURL");
+        byte[] held = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertTrue(Arrays.equals(Files.readAllBytes(b.toPath()), held));
+
+        Intent last = shadowOf(notes).getNextStartedActivity();
+        TiJiaoYaoJianLastDeatils end = start(TiJiaoYaoJianLastDeatils.class, last);
+        assertEquals("在线审核", text(end.getWindow().getDecorView(), R.id.tv_Maintitle));
+        end.findViewById(R.id.TJYJ_Last_nextBtn).performClick();
+        assertTrue(end.isFinishing());
+    }
+
+    @Test
+    public void resultOneRunsBackUpTheChain() {
+        for (Class<? extends Activity> c : Arrays.asList(XuanZeYeWu.class, ChengNuoShu.class, TiJiaoYaoJian.class)) {
+            Activity screen = start(c, step());
+            shadowOf(screen).receiveResult(new Intent(screen, ZhuYiShiXiang.class), 1, new Intent());
+            assertTrue(c.getSimpleName(), screen.isFinishing());
+            assertEquals(1, shadowOf(screen).getResultCode());
+        }
+    }
+
+    /** Mend: after a compression error the other photos keep their own slots. */
+    @Test
+    public void aFailedCompressionKeepsTheOtherPhotosInTheirSlots() throws Exception {
+        TiJiaoYaoJian docs = start(TiJiaoYaoJian.class, step());
+        ListView rows = docs.findViewById(R.id.YJ_mListView);
+        TestServer.await(() -> rows.getAdapter() != null);
+        View popup = openUpload(docs, rows.getAdapter().getView(0, null, rows));
+        File broken = new File(docs.getCacheDir(), "broken.jpg");
+        byte[] noise = new byte[150 * 1024];
+        new Random(1).nextBytes(noise);
+        Files.write(broken.toPath(), noise);
+        List<ImageItem> shown = addPhotos(docs, popup, broken, photo("a.png"));
+        assertEquals(broken.getPath(), shown.get(0).path);
+        assertTrue(shown.get(1).path.contains("PSZX_Update"));
+    }
+
+    /** Mend: a tapped example opens the viewer over all examples at the tapped one. */
+    @Test
+    public void aTappedExampleOpensTheViewerOverAllExamples() {
+        TiJiaoYaoJian docs = start(TiJiaoYaoJian.class, step());
+        ListView rows = docs.findViewById(R.id.YJ_mListView);
+        TestServer.await(() -> rows.getAdapter() != null);
+        ViewPager pager = pager(openUpload(docs, rows.getAdapter().getView(0, null, rows)));
+        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+        Intent show = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ImageShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(Arrays.asList(bean.Path.get_basePath() + "files/example1.png", bean.Path.get_basePath() + "files/example2.png"),
+                show.getStringArrayListExtra("image_urls"));
+        assertEquals(1, show.getIntExtra("image_index", -1));
+    }
+
+    /** The extras a step gets from the one before: the first business type of the server, the demo user. */
+    private Intent step() {
+        YeWuType type = GSON.fromJson(GSON.toJsonTree(server.table("BusinessTypes").get(0)), YeWuType.class);
+        return new Intent().putExtra("item", type).putExtra("person", TestServer.person());
+    }
+
+    private static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Taps a row's upload control; returns the upload popup. */
+    private static View openUpload(TiJiaoYaoJian docs, View row) {
+        row.findViewById(R.id.TJYJ_SC).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The add tile, 相册, and the picker answering with these files; returns the photos then shown. */
+    private static List<ImageItem> addPhotos(TiJiaoYaoJian docs, View popup, File... files) {
+        RecyclerView grid = popup.findViewById(R.id.SC_gridview);
+        ImagePickerAdapter adapter = (ImagePickerAdapter) grid.getAdapter();
+        int before = adapter.getImages().size();
+        ImagePickerAdapter.SelectedPicViewHolder tile = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(tile, adapter.getItemCount() - 1);
+        tile.itemView.performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+        Intent pick = shadowOf(docs).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (File f : files) {
+            ImageItem item = new ImageItem();
+            item.path = f.getPath();
+            picked.add(item);
+        }
+        shadowOf(docs).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        TestServer.await(() -> adapter.getImages().size() == before + files.length);
+        return adapter.getImages().subList(before, before + files.length);
+    }
+
+    /** A 300x300 PNG of noise (well over Luban's 100 KB threshold). */
+    private static File photo(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Random random = new Random(name.hashCode());
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+        bitmap.setPixels(pixels, 0, 300, 0, 0, 300, 300);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private static ViewPager pager(View popup) {
+        return (ViewPager) ((ViewGroup) popup.findViewById(R.id.banner)).getChildAt(0);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
