@@ -180,11 +180,11 @@ public class PridaLiaFragment extends Fragment {
                 if (response != null && response.body() != null && response.body().getMsgCode() != null) {
                     if (response.body().getMsgCode().equals("1")) {
                         if (response.body().getData() != null) {
-                            // An empty list shows the "no business" image instead of the list. The
-                            // pull-refresh header is not stopped on this path.
+                            // An empty list shows the "no business" image instead of the list.
                             if (response.body().getData().size() == 0) {
                                 Comm.ToastUtils(getActivity(),getResources().getString(R.string.notData));
                                 YY_SQ.setVisibility(View.VISIBLE);
+                                init1();
                             } else {
                                 OnUi(response.body().getData());
                                 YY_SQ.setVisibility(View.GONE);

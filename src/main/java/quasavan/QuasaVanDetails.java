@@ -653,7 +653,7 @@ public class QuasaVanDetails extends AppCompatActivity {
             ArrayList<String> list_image = new ArrayList<>();
             list_image.add(list.get(pos).getImageURL());
             if (list.get(pos).getImageURL().contains("http:")) {
-                imageBrower(list_image, pos);
+                imageBrower(list_image, 0);
             } else {
                 Intent intent = new Intent(QuasaVanDetails.this, LocaImageShow.class);
                 intent.putExtra("url", list.get(pos).getImageURL());
