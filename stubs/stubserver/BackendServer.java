@@ -8,7 +8,7 @@
  * arguments are read alike from the query, a form or a multipart body. Answers are JSON
  * {"MsgCode":"1" or "0","Msg":...,"Data":...}; relative "...URL" values are given this server's
  * address. Stored files are served at files/<name>, the news and introduction pages at pages/...
- * Start: mvn -q exec:java -Dexec.mainClass=stubserver.BackendServer (on the port of bean.Path).
+ * Start: mvn -q compile exec:java -Dexec.mainClass=stubserver.BackendServer (on the port of bean.Path).
  */
 package stubserver;
 

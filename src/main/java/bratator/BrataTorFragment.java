@@ -173,13 +173,13 @@ public class BrataTorFragment extends Fragment {
                 // release the refresh or load-more state through init1("0").
                 if(response!= null && response.body()!= null && response.body().getMsgCode()!=null){
                     if(response.body().getMsgCode().equals("1")){
-                        Log.e("warn", "成功"+response.body().getData().getAppointSchedulItemList().size());
                         if(response.body().getData() != null){
-                            // An empty page only shows a toast. OnUi and init1 are not called, so
-                            // isResh or isupResh stay set and further pulls are ignored until
-                            // something clears them.
+                            Log.e("warn", "成功"+response.body().getData().getAppointSchedulItemList().size());
+                            // An empty page only shows a toast and releases the refresh or
+                            // load-more state through init1("0").
                             if (response.body().getData().getAppointSchedulItemList().size() == 0) {
                                 Comm.ToastUtils(getActivity(),getResources().getString(R.string.notData));
+                                init1("0");
                             } else{
                                 OnUi(response.body().getData().getAppointSchedulItemList());
                             }
@@ -258,9 +258,8 @@ public class BrataTorFragment extends Fragment {
                     num++;
                 }
             }
-            // Load-more is enabled only once at least 20 rows are held. With pageSize 10 that
-            // takes two pages; a null list also enables it.
-            if (list != null && list.size() < 20) {
+            // Load-more is enabled once a full page (10 rows) is held; a null list also enables it.
+            if (list != null && list.size() < 10) {
                 _mListView.setPullLoadEnable(false);
             } else {
                 _mListView.setPullLoadEnable(true);

@@ -56,6 +56,33 @@ public class HomeScratchTest {
     }
 
     @Test
+    public void call() {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment f = new velmemex.BanZhengWangDian();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ListView bl = f.getView().findViewById(R.id.ZhuYe_BZWD);
+        TestServer.await(() -> bl.getAdapter() != null && bl.getAdapter().getCount() == 4);
+        bl.getAdapter().getView(1, null, bl).findViewById(R.id.ZhuYe_contentTel).performClick();
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("MSG " + ((TextView) d.findViewById(android.R.id.message)).getText());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        System.out.println("ASK " + ask);
+        Intent refused = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{android.Manifest.permission.CALL_PHONE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1});
+        shadowOf(a).receiveResult(ask, android.app.Activity.RESULT_OK, refused);
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + shadowOf(a).getNextStartedActivity());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        bl.getAdapter().getView(2, null, bl).findViewById(R.id.ZhuYe_contentTel).performClick();
+        d = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("CALL " + shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void typeList() {
         TongZhiGongGaoBean more = new TongZhiGongGaoBean();
         more.setID("1");

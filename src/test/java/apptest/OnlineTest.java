@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class OnlineTest {
         server = TestServer.start();
     }
 
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is static: end it
+    }
+
     @Test
     public void businessTypesAreListedAndOneOpensThePledge() {
         XuanZeYeWu types = start(XuanZeYeWu.class, new Intent().putExtra("person", TestServer.person()));
@@ -80,6 +86,7 @@ public class OnlineTest {
         assertEquals(ChengNuoShu.class.getName(), pledge.getComponent().getClassName());
         assertEquals("SPFDJ", ((YeWuType) pledge.getSerializableExtra("item")).getID());
         assertEquals(TestServer.ID_CARD, ((bean.Data) pledge.getSerializableExtra("person")).getIDCard());
+        assertPassesBackResultOne(types, pledge);
     }
 
     @Test
@@ -99,6 +106,7 @@ public class OnlineTest {
         Intent docs = shadowOf(pledge).getNextStartedActivity();
         assertEquals(TiJiaoYaoJian.class.getName(), docs.getComponent().getClassName());
         assertEquals("SPFDJ", ((YeWuType) docs.getSerializableExtra("item")).getID());
+        assertPassesBackResultOne(pledge, docs);
     }
 
     @Test
@@ -137,6 +145,7 @@ public class OnlineTest {
         QueryBusinessExampleMapperBean list = (QueryBusinessExampleMapperBean) notes.getSerializableExtra("list");
         assertEquals(2, list.getData().get(0).getImageResourceList().size());
         assertEquals(0, list.getData().get(1).getImageResourceList().size());
+        assertPassesBackResultOne(docs, notes);
     }
 
     @Test
@@ -171,16 +180,6 @@ public class OnlineTest {
         assertTrue(end.isFinishing());
     }
 
-    @Test
-    public void resultOneRunsBackUpTheChain() {
-        for (Class<? extends Activity> c : Arrays.asList(XuanZeYeWu.class, ChengNuoShu.class, TiJiaoYaoJian.class)) {
-            Activity screen = start(c, step());
-            shadowOf(screen).receiveResult(new Intent(screen, ZhuYiShiXiang.class), 1, new Intent());
-            assertTrue(c.getSimpleName(), screen.isFinishing());
-            assertEquals(1, shadowOf(screen).getResultCode());
-        }
-    }
-
     /** Mend: after a compression error the other photos keep their own slots. */
     @Test
     public void aFailedCompressionKeepsTheOtherPhotosInTheirSlots() throws Exception {
@@ -210,6 +209,13 @@ public class OnlineTest {
         assertEquals(Arrays.asList(bean.Path.get_basePath() + "files/example1.png", bean.Path.get_basePath() + "files/example2.png"),
                 show.getStringArrayListExtra("image_urls"));
         assertEquals(1, show.getIntExtra("image_index", -1));
+    }
+
+    /** The next step's result 1 (the application went in) closes this step with result 1 too. */
+    private static void assertPassesBackResultOne(Activity step, Intent next) {
+        shadowOf(step).receiveResult(next, 1, new Intent());
+        assertTrue(step.isFinishing());
+        assertEquals(1, shadowOf(step).getResultCode());
     }
 
     /** The extras a step gets from the one before: the first business type of the server, the demo user. */

@@ -2,6 +2,7 @@ package apptest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -61,7 +62,7 @@ public class ServerTest {
         assertEquals(2, rows.size());
         String html = http.newCall(new Request.Builder().url(rows.get(1).getAsJsonObject().get("HTML_URL").getAsString()).build())
                 .execute().body().string();
-        assertEquals(true, html.contains("中心正式挂牌"));
+        assertTrue(html.contains("中心正式挂牌"));
     }
 
     @Test
