@@ -172,7 +172,6 @@ public class AccountTest {
         XiuGaiMiMa xg = Robolectric.buildActivity(XiuGaiMiMa.class, new Intent().putExtra("person", TestServer.person())).setup().get();
         click(xg.findViewById(R.id.btn_add_HuaXiao));
         assertFalse(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
-        System.out.println("DBG " + ShadowDialog.getLatestDialog() + " showing=" + ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().cancel(); // back, or a touch outside
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());

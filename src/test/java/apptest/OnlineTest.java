@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,19 +44,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import bean.YeWuLBBean;
 import bean.YeWuType;
 import gonggonglei.ImageShowActivity;
+import gonggonglei.Singleton;
 import imagepickerdemo.wxdemo.ImagePickerAdapter;
 import lvyou.syweitukeji.com.yixianapp.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import quasavan.ChengNuoShu;
+import quasavan.QuasaVanDetails;
+import quasavan.QuasaVanFragment;
 import quasavan.QueryBusinessExampleMapperBean;
 import quasavan.TiJiaoYaoJian;
 import quasavan.TiJiaoYaoJianLastDeatils;
 import quasavan.XuanZeYeWu;
 import quasavan.ZhuYiShiXiang;
+import solnolio.FaceDetectExpActivity;
 import stubserver.BackendServer;
+import widget.XListView;
 
 /** Online application: choose a business, pledge, photograph its documents, submit (behind the face check). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +79,70 @@ public class OnlineTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is static: end it
+    }
+
+    @Test
+    public void tabListsThePersonsBusinessesAndARowOpensItsDetails() {
+        Host host = tab();
+        ListView rows = host.findViewById(R.id.Sl_mListView);
+        awaitRows(rows, 3); // loaded when the tab starts (mend)
+        assertEquals("业务编号   B3", text(row(rows, 1), R.id.ZXSL_BH));
+        assertEquals("审批被驳回", text(row(rows, 1), R.id.ZXSL_state1));
+        assertEquals("审批成功", text(row(rows, 2), R.id.ZXSL_state1));
+        assertEquals("正在审核", text(row(rows, 3), R.id.ZXSL_state1));
+        rows.performItemClick(null, 1, 0);
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertEquals(QuasaVanDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("B3", ((YeWuLBBean) details.getSerializableExtra("item")).getID());
+        assertEquals(TestServer.ID_CARD, ((bean.Data) details.getSerializableExtra("person")).getIDCard());
+        shadowOf(host).receiveResult(details, 1, new Intent()); // for a result (mend): 1 switches to 业务进度
+        assertEquals("切换进度", host.sent);
+    }
+
+    @Test
+    public void applyRunsTheFaceCheckWhoseRefusalIsShown() {
+        Host host = tab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.findViewById(R.id.Sl_SQ).performClick();
+        Intent check = shadowOf(host).getNextStartedActivity();
+        assertEquals(FaceDetectExpActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(TestServer.ID_CARD, ((bean.Data) check.getSerializableExtra("person")).getIDCard());
+        Activity face = Robolectric.buildActivity(FaceDetectExpActivity.class, check).setup().get();
+        assertEquals(9002, shadowOf(face).getResultCode()); // the licence stand-in refuses
+        shadowOf(host).receiveResult(check, 9002, shadowOf(face).getResultIntent());
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(shadowOf(face).getResultIntent().getStringExtra("Msg"), shown.getText().toString());
+
+        Singleton.getInstance().setPerson(null);
+        host.findViewById(R.id.Sl_SQ).performClick();
+        assertEquals("您还没有登录，请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Mends: the list refreshes again after a load-more, and after an empty answer. */
+    @Test
+    public void refreshWorksAfterALoadMoreAndAfterAnEmptyAnswer() {
+        List<Map<String, Object>> businesses = server.table("Businesses");
+        for (int i = 0; i < 7; i++) businesses.add(new java.util.LinkedHashMap<>(businesses.get(2)));
+        Host host = tab();
+        XListView rows = host.findViewById(R.id.Sl_mListView);
+        awaitRows(rows, 10);
+        View more = ((ViewGroup) rows.getAdapter().getView(11, null, rows)).getChildAt(0);
+        more.performClick(); // 加载更多
+        TestServer.await(() -> "加载更多".equals(((TextView) more).getText().toString()));
+        Map<String, Object> added = new java.util.LinkedHashMap<>(businesses.get(2));
+        added.put("ID", "B11");
+        businesses.add(0, added);
+        rows.pullRefresh();
+        awaitRows(rows, 11);
+        assertEquals("业务编号   B11", text(row(rows, 1), R.id.ZXSL_BH));
+
+        businesses.clear();
+        rows.pullRefresh();
+        TestServer.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        businesses.add(added);
+        rows.pullRefresh();
+        awaitRows(rows, 1);
     }
 
     @Test
@@ -209,6 +281,32 @@ public class OnlineTest {
         assertEquals(Arrays.asList(bean.Path.get_basePath() + "files/example1.png", bean.Path.get_basePath() + "files/example2.png"),
                 show.getStringArrayListExtra("image_urls"));
         assertEquals(1, show.getIntExtra("image_index", -1));
+    }
+
+    /** A host of the tab, as the main screen is: it takes the tab's messages. */
+    public static class Host extends AppCompatActivity implements QuasaVanFragment.CallBackValue {
+        String sent;
+
+        @Override
+        public void SendMessageValue(String strValue) {
+            sent = strValue;
+        }
+    }
+
+    /** The online application tab with the demo user signed in. */
+    private static Host tab() {
+        Singleton.getInstance().setPerson(TestServer.person());
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QuasaVanFragment()).commitNow();
+        return host;
+    }
+
+    private static void awaitRows(ListView list, int n) {
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == n);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** The next step's result 1 (the application went in) closes this step with result 1 too. */
