@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,28 +26,163 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import bratator.BrataTorDetails;
+import bratator.BrataTorFragment;
 import bratator.BrataTorSubmit;
 import bratator.YuYueFirstBu;
+import gonggonglei.Singleton;
+import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
+import solnolio.FaceDetectExpActivity;
 import stubserver.BackendServer;
+import widget.XListView;
 
-/** Appointments: booking behind the face check (YuYueFirstBu → BrataTorSubmit) and its refusals. */
+/**
+ * The appointments tab of MainActivity: list, details, cancel, apply (the face check refuses its
+ * licence), and booking behind the check (YuYueFirstBu → BrataTorSubmit) with its refusals.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppointTest {
     private BackendServer server;
 
+    private MainActivity main;
+    private BrataTorFragment tab;
+    private XListView rows;
+
     @Before
     public void setUp() {
         server = TestServer.start();
+        Singleton.getInstance().setPerson(TestServer.person());
+    }
+
+    /** Opens MainActivity on the 在线预约 tab and waits for n rows. */
+    private void openTab(int n) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_yuyue).performClick();
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof BrataTorFragment) tab = (BrataTorFragment) f;
+        rows = tab.getView().findViewById(R.id.Sl_mListView);
+        if (n == 0) TestServer.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        else awaitRows(n);
+    }
+
+    private void awaitRows(int n) {
+        TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - 2 == n); // header and footer
+    }
+
+    /** An appointment of the demo user in the first period of the first day. */
+    private Map<String, Object> appoint(String id, String usedFlag) {
+        Map<String, Object> day = server.table("Scheduling").get(0), period = ((List<Map<String, Object>>) day.get("PeriodList")).get(0);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("ID", id);
+        a.put("SchedulingID", period.get("ID"));
+        a.put("IDCard", TestServer.ID_CARD);
+        a.put("Submitter", "张三");
+        a.put("Telephone", TestServer.PHONE);
+        a.put("AppointDate", day.get("AppointDate") + "T00:00:00");
+        a.put("StartPeriod", "09:00");
+        a.put("EndPeriod", "10:00");
+        a.put("UsedFlag", usedFlag);
+        a.put("BusinessName", "换证登记");
+        server.table("Appointments").add(a);
+        return a;
     }
 
     @Test
-    public void bookingTakesAPlaceOfThePickedPeriod() {
-        YuYueFirstBu first = Robolectric.buildActivity(YuYueFirstBu.class, new Intent(RuntimeEnvironment.getApplication(),
-                YuYueFirstBu.class).putExtra("person", TestServer.person())).setup().get();
+    public void listShowsStatesAndARowOpensItsDetails() {
+        Map<String, Object> a = appoint("1", "0");
+        appoint("2", "3");
+        openTab(2);
+        String date = ((String) a.get("AppointDate")).replace("T00:00:00", "");
+        assertEquals("编号 " + a.get("SchedulingID"), text(rows, 1, R.id.YJFK_ProblemName1));
+        assertEquals("预约时间  " + date + " 09:00-10:00", text(rows, 1, R.id.YJFK_Problemtime1));
+        assertEquals("未使用", text(rows, 1, R.id.YY_state));
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.ProblemSum_cancel).getVisibility());
+        assertEquals("已逾期", text(rows, 2, R.id.YY_state));
+        assertEquals(View.GONE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.ProblemSum_cancel).getVisibility());
+
+        rows.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        BrataTorDetails details = Robolectric.buildActivity(BrataTorDetails.class, intent).setup().get();
+        assertEquals("预约详情", ((TextView) details.findViewById(R.id.tv_Maintitle)).getText().toString());
+        assertEquals("张三", ((TextView) details.findViewById(R.id.zxyy_Name)).getText().toString());
+        assertEquals(date + " 09:00-10:00", ((TextView) details.findViewById(R.id.zxyy_dataTime)).getText().toString());
+        assertEquals("未使用", ((TextView) details.findViewById(R.id.zxyy_state)).getText().toString());
+        assertEquals("换证登记", ((TextView) details.findViewById(R.id.zxyy_type)).getText().toString());
+    }
+
+    @Test
+    public void cancelFreesThePlace() {
+        appoint("1", "0");
+        Map<String, Object> period = ((List<Map<String, Object>>) server.table("Scheduling").get(0).get("PeriodList")).get(0);
+        period.put("ResidueNumber", "1");
+        openTab(1);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.ProblemSum_cancel).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定取消该业务么", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> "已取消".equals(text(rows, 1, R.id.YY_state)));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.ProblemSum_cancel).getVisibility());
+        assertEquals("2", period.get("ResidueNumber"));
+    }
+
+    @Test
+    public void applyingShowsTheFaceCheckRefusal() {
+        openTab(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.getView().findViewById(R.id.YY_SQ).performClick();
+        Intent check = shadowOf(main).getNextStartedActivity();
+        assertEquals(FaceDetectExpActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(TestServer.ID_CARD, ((bean.Data) check.getSerializableExtra("person")).getIDCard());
+        FaceDetectExpActivity face = Robolectric.buildActivity(FaceDetectExpActivity.class, check).setup().get();
+        assertTrue(face.isFinishing());
+        assertEquals(9002, shadowOf(face).getResultCode());
+        shadowOf(main).receiveResult(check, 9002, shadowOf(face).getResultIntent());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(shadowOf(face).getResultIntent().getStringExtra("Msg"),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void threeOverdueAppointmentsBlockApplying() {
+        for (int i = 1; i <= 3; i++) appoint(String.valueOf(i), "3");
+        openTab(3);
+        tab.getView().findViewById(R.id.YY_SQ).performClick();
+        assertEquals("您已逾期弃号三次,无法再申请办理业务", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Mends: a full page of 10 turns load-more on; an empty page ends the load, so a refresh still runs. */
+    @Test
+    public void fullPageTurnsLoadMoreOnAndEmptyPageEndsIt() {
+        for (int i = 1; i <= 11; i++) appoint(String.valueOf(i), "1");
+        openTab(10);
+        ViewGroup footer = (ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        TextView more = (TextView) footer.getChildAt(0);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        awaitRows(11);
+        more.performClick(); // page 3 is empty
+        TestServer.await(() -> "加载更多".equals(more.getText().toString()));
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        rows.pullRefresh();
+        assertEquals(0, rows.getAdapter().getCount() - 2); // the refresh ran: rows cleared, then reloaded
+        awaitRows(10);
+    }
+
+    @Test
+    public void bookingTakesAPlaceAndShowsInTheList() {
+        openTab(0);
+        // what the tab does on face check result 9001
+        tab.startActivityForResult(new Intent(main, YuYueFirstBu.class).putExtra("person", Singleton.getPerson()), 0);
+        Intent start = shadowOf(main).getNextStartedActivity();
+        YuYueFirstBu first = Robolectric.buildActivity(YuYueFirstBu.class, start).setup().get();
         TextView tip = first.findViewById(R.id.ZXYY_WXTS);
         TestServer.await(() -> tip.getText().toString().startsWith("请按预约时段到中心办理"));
         first.findViewById(R.id.ZXYY_NextBtn).performClick();
@@ -85,11 +221,13 @@ public class AppointTest {
         shadowOf(first).receiveResult(next, 1, new Intent());
         assertTrue(first.isFinishing());
         assertEquals(1, shadowOf(first).getResultCode());
-
-        Map<String, Object> booked = server.table("Appointments").get(0);
-        assertEquals(TestServer.ID_CARD, booked.get("IDCard"));
-        assertEquals("存量房买卖登记", booked.get("BusinessName"));
-        assertEquals(day + "T00:00:00", booked.get("AppointDate"));
+        shadowOf(main).receiveResult(start, 1, shadowOf(first).getResultIntent());
+        awaitRows(1);
+        assertEquals("预约时间  " + day + " 09:00-10:00", text(rows, 1, R.id.YJFK_Problemtime1));
+        assertEquals("未使用", text(rows, 1, R.id.YY_state));
+        rows.performItemClick(null, 1, 0);
+        BrataTorDetails details = Robolectric.buildActivity(BrataTorDetails.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("存量房买卖登记", ((TextView) details.findViewById(R.id.zxyy_type)).getText().toString());
         pickFirstPeriod(openSubmit(next), "(剩余1人)");
     }
 
@@ -102,7 +240,7 @@ public class AppointTest {
         pickFirstPeriod(submit, "(剩余0人)");
         submit.findViewById(R.id.ZXYY_btn).performClick();
         assertEquals("预约人数已满，请选择其他时间段", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog); // no 确定提交么
     }
 
     /** Opens the submit screen and waits for the days and the control parameters (the seed hides 不动产单元号). */

@@ -14,20 +14,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,18 +53,21 @@ import java.util.Map;
 import java.util.Random;
 
 import bean.YeWuLBBean;
-import bratator.YuYueFirstBu;
 import gonggonglei.ImageShowActivity;
+import gonggonglei.Singleton;
+import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import pridalia.PridaLiaFragment;
 import quasavan.ImageBase64Show;
 import quasavan.LocaImageShow;
 import quasavan.QuasaVanDetails;
 import solnolio.FaceDetectExpActivity;
 import stubserver.BackendServer;
+import widget.XListView;
 
-/** My businesses: the details of a business by its state, booking behind the face check, replacing a rejected one's images, the viewers. */
+/** My businesses: the tab's list, the details of a business by its state, booking behind the face check, replacing a rejected one's images, the viewers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding for the compression and the viewers
 public class BusinessTest {
@@ -70,6 +77,49 @@ public class BusinessTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce (a static flag) end
+        Singleton.getInstance().setPerson(null);
+    }
+
+    @Test
+    public void myBusinessesAreListedAndARowOpensItsDetailsForTheTab() {
+        MainActivity main = mainOnBusinessesTab();
+        XListView rows = businesses(main).getView().findViewById(R.id.Sl_mListView);
+        TestServer.await(() -> rows.getAdapter() != null);
+        assertEquals(3, count(rows));
+        assertEquals(View.GONE, businesses(main).getView().findViewById(R.id.Sl_SQ).getVisibility());
+        rows.performItemClick(null, 1, 0); // row 0 is the pull-refresh header
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuasaVanDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("B3", ((YeWuLBBean) open.getSerializableExtra("item")).getID());
+        assertEquals(TestServer.ID_CARD, ((bean.Data) open.getSerializableExtra("person")).getIDCard());
+
+        server.table("Businesses").remove(0);
+        shadowOf(main).receiveResult(open, 1, new Intent()); // the images were sent: reload
+        TestServer.await(() -> count(rows) == 2);
+        rows.performItemClick(null, 1, 0);
+        open = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(open, 100, new Intent()); // a booking was made: to the appointments tab
+        assertTrue(((RadioButton) main.findViewById(R.id.main_tab_yuyue)).isChecked());
+    }
+
+    /** Mend: an empty answer ends the pull-refresh, so the next pull loads again. */
+    @Test
+    public void anEmptyAnswerEndsThePullRefresh() throws Exception {
+        MainActivity main = mainOnBusinessesTab();
+        XListView rows = businesses(main).getView().findViewById(R.id.Sl_mListView);
+        TestServer.await(() -> rows.getAdapter() != null);
+        server.table("Businesses").clear();
+        rows.pullRefresh();
+        TestServer.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, businesses(main).getView().findViewById(R.id.Sl_SQ).getVisibility());
+        server.reset();
+        rows.pullRefresh();
+        TestServer.await(() -> count(rows) == 3);
     }
 
     @Test
@@ -107,7 +157,7 @@ public class BusinessTest {
     @Test
     public void aBookingMadeBehindTheFaceCheckComesBackAsHundred() {
         QuasaVanDetails details = details("B2");
-        shadowOf(details).receiveResult(new Intent(details, YuYueFirstBu.class), 1, new Intent());
+        details.onActivityResult(0, 1, new Intent()); // YuYueFirstBu's answer when its booking is made
         assertTrue(details.isFinishing());
         assertEquals(100, shadowOf(details).getResultCode());
     }
@@ -179,6 +229,22 @@ public class BusinessTest {
         assertEquals("附件", text(show, R.id.tv_Maintitle));
         Bitmap shown = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.LocaIV)).getDrawable()).getBitmap();
         assertEquals(300, shown.getWidth());
+    }
+
+    private static MainActivity mainOnBusinessesTab() {
+        Singleton.getInstance().setPerson(TestServer.person());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_tab_jindu)).setChecked(true);
+        return main;
+    }
+
+    private static PridaLiaFragment businesses(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PridaLiaFragment) return (PridaLiaFragment) f;
+        return null;
+    }
+
+    private static int count(ListView rows) {
+        return rows.getAdapter() == null ? 0 : ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
     }
 
     private QuasaVanDetails details(String id) {

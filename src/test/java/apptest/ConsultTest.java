@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +35,13 @@ import java.util.List;
 import java.util.Map;
 
 import bean.ShiPinBean;
-import fenromex.FenroMexFragment;
 import fenromex.IMLBActivity;
 import fenromex.MgrActivity;
 import fenromex.enity.MessageInfo;
 import gonggonglei.Singleton;
 import interfaceview.Project_Interface;
 import listadapter.ChatAdapter;
+import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -82,14 +81,11 @@ public class ConsultTest {
         return s;
     }
 
-    private FragmentActivity openTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FenroMexFragment tab = new FenroMexFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("user", "visitor01");
-        tab.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
+    /** The main screen on its consultation tab. */
+    private Activity openTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_zixun).performClick();
+        return main;
     }
 
     /** Taps 我要咨询 and picks an option of the dialog; returns the screen the login opens. */
@@ -127,7 +123,7 @@ public class ConsultTest {
 
     @Test
     public void tabShowsTipTopicsAndBothWaysToConsult() {
-        FragmentActivity host = openTab();
+        Activity host = openTab();
         TextView tip = host.findViewById(R.id.SPZX_WZTS);
         TestServer.await(() -> tip.getText().toString().equals("工作日8:30-17:00提供视频及文字咨询服务。"));
         ListView topics = host.findViewById(R.id.SP_mListViiew);

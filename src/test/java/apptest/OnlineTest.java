@@ -11,13 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -49,6 +50,7 @@ import bean.YeWuType;
 import gonggonglei.ImageShowActivity;
 import gonggonglei.Singleton;
 import imagepickerdemo.wxdemo.ImagePickerAdapter;
+import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,8 +85,8 @@ public class OnlineTest {
 
     @Test
     public void tabListsThePersonsBusinessesAndARowOpensItsDetails() {
-        Host host = tab();
-        ListView rows = host.findViewById(R.id.Sl_mListView);
+        MainActivity host = tab();
+        ListView rows = shown(host).findViewById(R.id.Sl_mListView);
         awaitRows(rows, 3); // loaded when the tab starts (mend)
         assertEquals("业务编号   B3", text(row(rows, 1), R.id.ZXSL_BH));
         assertEquals("审批被驳回", text(row(rows, 1), R.id.ZXSL_state1));
@@ -96,15 +98,15 @@ public class OnlineTest {
         assertEquals("B3", ((YeWuLBBean) details.getSerializableExtra("item")).getID());
         assertEquals(TestServer.ID_CARD, ((bean.Data) details.getSerializableExtra("person")).getIDCard());
         shadowOf(host).receiveResult(details, 1, new Intent()); // for a result (mend): 1 switches to 业务进度
-        assertEquals("切换进度", host.sent);
+        assertTrue(((RadioButton) host.findViewById(R.id.main_tab_jindu)).isChecked()); // "切换进度"
     }
 
     @Test
     public void applyRunsTheFaceCheckWhoseRefusalIsShown() {
-        Host host = tab();
+        MainActivity host = tab();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.findViewById(R.id.Sl_SQ).performClick();
+        shown(host).findViewById(R.id.Sl_SQ).performClick();
         Intent check = shadowOf(host).getNextStartedActivity();
         assertEquals(FaceDetectExpActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(TestServer.ID_CARD, ((bean.Data) check.getSerializableExtra("person")).getIDCard());
@@ -115,7 +117,7 @@ public class OnlineTest {
         assertEquals(shadowOf(face).getResultIntent().getStringExtra("Msg"), shown.getText().toString());
 
         Singleton.getInstance().setPerson(null);
-        host.findViewById(R.id.Sl_SQ).performClick();
+        shown(host).findViewById(R.id.Sl_SQ).performClick();
         assertEquals("您还没有登录，请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
@@ -124,8 +126,8 @@ public class OnlineTest {
     public void refreshWorksAfterALoadMoreAndAfterAnEmptyAnswer() {
         List<Map<String, Object>> businesses = server.table("Businesses");
         for (int i = 0; i < 7; i++) businesses.add(new java.util.LinkedHashMap<>(businesses.get(2)));
-        Host host = tab();
-        XListView rows = host.findViewById(R.id.Sl_mListView);
+        MainActivity host = tab();
+        XListView rows = shown(host).findViewById(R.id.Sl_mListView);
         awaitRows(rows, 10);
         View more = ((ViewGroup) rows.getAdapter().getView(11, null, rows)).getChildAt(0);
         more.performClick(); // 加载更多
@@ -136,6 +138,7 @@ public class OnlineTest {
         rows.pullRefresh();
         awaitRows(rows, 11);
         assertEquals("业务编号   B11", text(row(rows, 1), R.id.ZXSL_BH));
+        assertEquals("正在审核", text(row(rows, 1), R.id.ZXSL_state1)); // a new application (TJSQ)
 
         businesses.clear();
         rows.pullRefresh();
@@ -283,22 +286,19 @@ public class OnlineTest {
         assertEquals(1, show.getIntExtra("image_index", -1));
     }
 
-    /** A host of the tab, as the main screen is: it takes the tab's messages. */
-    public static class Host extends AppCompatActivity implements QuasaVanFragment.CallBackValue {
-        String sent;
-
-        @Override
-        public void SendMessageValue(String strValue) {
-            sent = strValue;
-        }
+    /** The main screen on its online application tab, the demo user signed in. */
+    private static MainActivity tab() {
+        Singleton.getInstance().setPerson(TestServer.person());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_tab_shouli)).setChecked(true);
+        return main;
     }
 
-    /** The online application tab with the demo user signed in. */
-    private static Host tab() {
-        Singleton.getInstance().setPerson(TestServer.person());
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QuasaVanFragment()).commitNow();
-        return host;
+    private static View shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuasaVanFragment) return f.getView();
+        }
+        throw new AssertionError("no online application tab");
     }
 
     private static void awaitRows(ListView list, int n) {

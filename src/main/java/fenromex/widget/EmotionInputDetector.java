@@ -19,7 +19,6 @@ public class EmotionInputDetector {
     private View mEmotionLayout;
     private ViewPager mViewPager;
     private EditText mEditText;
-    private TextView mVoiceText;
 
     public static EmotionInputDetector with(Activity activity) {
         EmotionInputDetector detector = new EmotionInputDetector();
@@ -92,8 +91,7 @@ public class EmotionInputDetector {
 
     //语音输入未开放:按住说话的文字隐藏,输入框显示
     public EmotionInputDetector bindToVoiceText(TextView voiceText) {
-        mVoiceText = voiceText;
-        mVoiceText.setVisibility(View.GONE);
+        voiceText.setVisibility(View.GONE);
         return this;
     }
 

@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements QuasaVanFragment.
         }
         transaction.commitNow();
         current = index;
-        if (index == 0 && myOnClick != null) {
+        if (index == 0 && myOnClick != null && fragments[0].getView() != null) { // a return to the home tab
             myOnClick.myListener("backMain");
         }
     }
