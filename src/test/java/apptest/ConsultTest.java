@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -145,7 +145,7 @@ public class ConsultTest {
 
         new QualerexQueue(login("kefu01", new CRMgrCallback())).startService(1);
         new QualerexQueue(login("13900000001", new CRMgrCallback())).enterQueue(1);
-        TestServer.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         MgrActivity again = Robolectric.buildActivity(MgrActivity.class, next).setup().get();
         TextView state2 = again.findViewById(R.id.SPZX_WaitPersonNum);
         TestServer.await(() -> state2.getText().toString().equals("正在等待人数:  1人"));
