@@ -41,6 +41,13 @@ public final class TestServer {
             System.setProperty("java.vm.name", vm);
         }
         bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
+        try { // ButterKnife re-enables clicks by a post that a finished test's looper never ran
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         return server;
     }
 
