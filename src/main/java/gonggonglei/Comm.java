@@ -1,6 +1,5 @@
 package gonggonglei;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +16,8 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import solvaria.LoginActivity;
 
 /**
  * Small helpers every screen uses: toasts, the sign-in prompt, the waiting dialog, dates, file
@@ -36,12 +37,7 @@ public class Comm {
                 .setPositiveButton("登录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent();
-                        intent.setClassName(context, "solvaria.LoginActivity");
-                        if (!(context instanceof Activity)) {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
-                        context.startActivity(intent);
+                        context.startActivity(new Intent(context, LoginActivity.class));
                     }
                 })
                 .setNegativeButton("取消", null)

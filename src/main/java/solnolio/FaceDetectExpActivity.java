@@ -10,8 +10,8 @@ import com.baidu.idl.face.platform.listener.IInitCallback;
 /**
  * Face liveness screen, started for a result with "person". It first runs the face SDK's licence
  * check: a refusal finishes at once with result 9002 and the SDK's message in "Msg", which the
- * callers show. The liveness capture itself belongs to a licensed SDK; its pass is result 9001
- * (the callers read no extras with it).
+ * callers show. The liveness capture itself, whose pass is result 9001, belongs to a licensed SDK
+ * that isn't here, so nothing passes the check.
  */
 public class FaceDetectExpActivity extends Activity {
 
@@ -22,7 +22,6 @@ public class FaceDetectExpActivity extends Activity {
                 new IInitCallback() {
                     @Override
                     public void initSuccess() {
-                        setResult(9001);
                         finish();
                     }
 

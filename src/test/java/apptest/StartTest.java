@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import bean.Data;
+import gonggonglei.Singleton;
+import pellarix.GeRenZiLiao;
 
 import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
@@ -62,6 +68,16 @@ public class StartTest {
         assertTrue(activity.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof VelmeMex);
+
+        main.findViewById(R.id.main_xiugaimima).performClick(); // nobody signed in: the sign-in prompt
+        assertEquals("您还没有登录，请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Singleton.getInstance().setPerson(TestServer.person());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.main_gerenziliao).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(GeRenZiLiao.class.getName(), profile.getComponent().getClassName());
+        assertEquals(TestServer.ID_CARD, ((Data) profile.getSerializableExtra("person")).getIDCard());
+        Singleton.getInstance().setPerson(null);
     }
 
     private static void printTexts(View view) {
