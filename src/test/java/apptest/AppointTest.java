@@ -1,5 +1,6 @@
 package apptest;
 
+import static apptest.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -274,9 +275,5 @@ public class AppointTest {
     private static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

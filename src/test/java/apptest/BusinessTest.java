@@ -1,5 +1,7 @@
 package apptest;
 
+import static apptest.TestServer.photo;
+import static apptest.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +26,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -42,14 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import bean.YeWuLBBean;
 import gonggonglei.ImageShowActivity;
@@ -282,27 +281,5 @@ public class BusinessTest {
 
     private static int mark(Activity a) {
         return shadowOf(((ImageView) a.findViewById(R.id.sp_state)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A 300x300 PNG of noise (well over Luban's 70 KB threshold). */
-    private static File photo(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        Random random = new Random(name.hashCode());
-        int[] pixels = new int[300 * 300];
-        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
-        bitmap.setPixels(pixels, 0, 300, 0, 0, 300, 300);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

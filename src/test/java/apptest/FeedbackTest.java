@@ -1,5 +1,8 @@
 package apptest;
 
+import static apptest.TestServer.awaitRows;
+import static apptest.TestServer.footer;
+import static apptest.TestServer.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -184,18 +186,5 @@ public class FeedbackTest {
         ((widget.XListView) rows).pullRefresh();
         assertEquals(0, rows.getAdapter().getCount() - 2); // the refresh ran: rows cleared, then reloaded
         awaitRows(rows, 10);
-    }
-
-    private static void awaitRows(ListView list, int n) {
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == n);
-    }
-
-    private static View footer(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,8 @@
 package apptest;
 
+import static apptest.TestServer.awaitRows;
+import static apptest.TestServer.footer;
+import static apptest.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,9 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -245,19 +246,5 @@ public class HomeTest {
         assertEquals("确定拨打该电话么", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the XListView holds n rows (besides its header and footer). */
-    private static void awaitRows(ListView list, int n) {
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == n);
-    }
-
-    private static View footer(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,8 @@
 package apptest;
 
+import static apptest.TestServer.awaitRows;
+import static apptest.TestServer.photo;
+import static apptest.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -301,10 +302,6 @@ public class OnlineTest {
         throw new AssertionError("no online application tab");
     }
 
-    private static void awaitRows(ListView list, int n) {
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == n);
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -355,25 +352,7 @@ public class OnlineTest {
         return adapter.getImages().subList(before, before + files.length);
     }
 
-    /** A 300x300 PNG of noise (well over Luban's 100 KB threshold). */
-    private static File photo(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        Random random = new Random(name.hashCode());
-        int[] pixels = new int[300 * 300];
-        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
-        bitmap.setPixels(pixels, 0, 300, 0, 0, 300, 300);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     private static ViewPager pager(View popup) {
         return (ViewPager) ((ViewGroup) popup.findViewById(R.id.banner)).getChildAt(0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -2,13 +2,24 @@ package apptest;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import bean.Data;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendServer;
 
 /**
@@ -69,5 +80,42 @@ public final class TestServer {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until the XListView holds n rows (besides its header and footer). */
+    public static void awaitRows(ListView list, int n) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == n);
+    }
+
+    /** The XListView's load-more footer. */
+    public static View footer(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return ((ViewGroup) a.getView(a.getCount() - 1, null, list)).getChildAt(0);
+    }
+
+    public static String text(ListView list, int position, int id) {
+        return text(list.getAdapter().getView(position, null, list), id);
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A 300x300 PNG of noise (well over Luban's threshold). */
+    public static File photo(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Random random = new Random(name.hashCode());
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+        bitmap.setPixels(pixels, 0, 300, 0, 0, 300, 300);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 }
