@@ -16,14 +16,14 @@ import java.util.List;
 import lvyou.syweitukeji.com.yixianapp.R;
 
 /**
- * 通知公告 某一类的列表: title and date of each notice.
+ * 通知公告 某一类的列表 (and the few of a type on the notices page): title and date of each notice.
  */
 public class GongGaoTypeLBAdapter extends BaseAdapter {
 
     private Context context;
-    private List<GongGaoType3> list;
+    private List<? extends GongGaoType3> list;
 
-    public GongGaoTypeLBAdapter(Context context, List<GongGaoType3> list) {
+    public GongGaoTypeLBAdapter(Context context, List<? extends GongGaoType3> list) {
         this.context = context;
         this.list = list;
     }

@@ -1,56 +1,17 @@
 package listadapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import bean.TongZhiGongGaoXL;
 
-import gonggonglei.Comm;
-
 import java.util.List;
-
-import lvyou.syweitukeji.com.yixianapp.R;
 
 /**
  * 通知公告 一类下的几条: title and date of each notice.
  */
-public class TongZhigongGaoAdapterChild extends BaseAdapter {
-
-    private Context context;
-    private List<TongZhiGongGaoXL> list;
+public class TongZhigongGaoAdapterChild extends GongGaoTypeLBAdapter {
 
     public TongZhigongGaoAdapterChild(Context context, List<TongZhiGongGaoXL> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.gonggaoitem_layout, null);
-        }
-        ((TextView) convertView.findViewById(R.id.GG_title)).setText(list.get(position).getTitle());
-        ((TextView) convertView.findViewById(R.id.GG_time)).setText(
-                Comm.getDateTimeFromMillisecond(Long.parseLong(list.get(position).getCreateDateTime())));
-        return convertView;
+        super(context, list);
     }
 }
