@@ -197,10 +197,8 @@ public class HomeTest {
         click(R.id.SL_banzheng);
         controller.recreate();
         main = controller.get();
-        VelmeMex restored = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VelmeMex && f.getChildFragmentManager().findFragmentByTag("TZGG") != null) restored = (VelmeMex) f;
-        }
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VelmeMex).count());
+        VelmeMex restored = home(); // the host takes up its restored tab
         restored.getView().findViewById(R.id.SL_tongzhi).performClick();
         restored.getView().findViewById(R.id.SL_banzheng).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

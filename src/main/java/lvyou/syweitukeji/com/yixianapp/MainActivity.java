@@ -52,6 +52,13 @@ public class MainActivity extends AppCompatActivity implements QuasaVanFragment.
         bundle.putString("user", String.valueOf(System.currentTimeMillis()));
         fenroMexFragment.setArguments(bundle);
         fragments = new Fragment[]{new VelmeMex(), new BrataTorFragment(), new QuasaVanFragment(), new PridaLiaFragment(), fenroMexFragment};
+        // 重建时沿用恢复的界面
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         main_tabs = (RadioGroup) findViewById(R.id.main_tabs);
         main_tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -76,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements QuasaVanFragment.
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         }
         transaction.commitNow();
         current = index;
