@@ -125,7 +125,7 @@ public class AppointTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定取消该业务么", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> "已取消".equals(text(rows, 1, R.id.YY_state)));
+        TestServer.await(() -> rows.getAdapter().getCount() == 3 && "已取消".equals(text(rows, 1, R.id.YY_state))); // reloaded
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.ProblemSum_cancel).getVisibility());
         assertEquals("2", period.get("ResidueNumber"));
