@@ -19,48 +19,24 @@ public class Data implements Serializable {
         return IDCard;
     }
 
-    public void setIDCard(String IDCard) {
-        this.IDCard = IDCard;
-    }
-
     public String getName() {
         return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
     }
 
     public String getSex() {
         return Sex;
     }
 
-    public void setSex(String sex) {
-        Sex = sex;
-    }
-
     public String getBirthDate() {
         return BirthDate;
-    }
-
-    public void setBirthDate(String birthDate) {
-        BirthDate = birthDate;
     }
 
     public String getPhoneNumber() {
         return PhoneNumber;
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        PhoneNumber = phoneNumber;
-    }
-
     public String getPassword() {
         return Password;
-    }
-
-    public void setPassword(String password) {
-        Password = password;
     }
 
     public String getFaceCompareFlag() {
