@@ -1,5 +1,6 @@
 package solvaria;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -105,6 +106,12 @@ public class FindPwd extends AppCompatActivity {
             public void onClick(View view) {
                 btn_add_HuaXiao.setClickable(true);
                 builder1.dismiss();
+            }
+        });
+        builder1.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                btn_add_HuaXiao.setClickable(true);
             }
         });
         builder1.show();

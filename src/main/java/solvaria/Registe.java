@@ -16,6 +16,8 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import gonggonglei.Comm;
 
+import imagepickerdemo.imageloader.GlideImageLoader;
+
 import java.util.ArrayList;
 
 import lvyou.syweitukeji.com.yixianapp.R;
@@ -51,12 +53,31 @@ public class Registe extends AppCompatActivity implements RegisteRunnable.viewCo
                     Comm.ToastUtils(Registe.this, "请选择身份证照片");
                     return;
                 }
+                if (!isPass()) {
+                    return;
+                }
                 RadioGroup sex = (RadioGroup) findViewById(R.id.registe_sex);
                 String sexText = sex.getCheckedRadioButtonId() == -1 ? "" : ((RadioButton) findViewById(sex.getCheckedRadioButtonId())).getText().toString();
                 new RegisteRunnable(Registe.this, selImageList, selImageList_F, text(R.id.registe_Name), text(R.id.registe_User),
                         text(R.id.registe_pwd), sexText, text(R.id.registe_BirthDate), text(R.id.registe_IDNumber), Registe.this).Registe();
             }
         });
+    }
+
+    private boolean isPass() {
+        boolean b = false;
+        if (text(R.id.registe_Name).equals("")) {
+            Comm.ToastUtils(this, "姓名不能为空");
+        } else if (text(R.id.registe_User).equals("")) {
+            Comm.ToastUtils(this, "手机号不能为空");
+        } else if (text(R.id.registe_pwd).equals("")) {
+            Comm.ToastUtils(this, "密码不能为空");
+        } else if (text(R.id.registe_IDNumber).equals("")) {
+            Comm.ToastUtils(this, "身份证号不能为空");
+        } else {
+            b = true;
+        }
+        return b;
     }
 
     private String text(int id) {
@@ -72,6 +93,7 @@ public class Registe extends AppCompatActivity implements RegisteRunnable.viewCo
 
         @Override
         public void onClick(View v) {
+            ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
             ImagePicker.getInstance().setSelectLimit(1);
             startActivityForResult(new Intent(Registe.this, ImageGridActivity.class), requestCode);
         }

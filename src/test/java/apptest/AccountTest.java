@@ -13,16 +13,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 import bean.Data;
@@ -90,15 +91,19 @@ public class AccountTest {
 
     @Test
     public void registeredUserCanLogIn() throws Exception {
+        ImagePicker.getInstance().setImageLoader(null); // as on a fresh start
         Registe registe = Robolectric.setupActivity(Registe.class);
+        pick(registe, R.id.registe_ZhengMian);
+        pick(registe, R.id.registe_FanMian);
+        click(registe.findViewById(R.id.registe_btn));
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(registe.isFinishing());
         text(registe, R.id.registe_Name, "李四");
         text(registe, R.id.registe_User, "13911112222");
         text(registe, R.id.registe_pwd, "pw2");
         click(registe.findViewById(R.id.registe_nv));
         text(registe, R.id.registe_BirthDate, "1995-06-01");
         text(registe, R.id.registe_IDNumber, "210727199506010022");
-        pick(registe, R.id.registe_ZhengMian);
-        pick(registe, R.id.registe_FanMian);
         click(registe.findViewById(R.id.registe_btn));
         TestServer.await(registe::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -168,13 +173,18 @@ public class AccountTest {
         save(find);
         TestServer.await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find.findViewById(R.id.btn_add_HuaXiao).isClickable());
+        cancelSave(find);
 
-        XiuGaiMiMa xg = Robolectric.buildActivity(XiuGaiMiMa.class, new Intent().putExtra("person", TestServer.person())).setup().get();
-        click(xg.findViewById(R.id.btn_add_HuaXiao));
-        assertFalse(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
-        ShadowDialog.getLatestDialog().cancel(); // back, or a touch outside
+        cancelSave(Robolectric.buildActivity(XiuGaiMiMa.class, new Intent().putExtra("person", TestServer.person())).setup().get());
+    }
+
+    /** Presses save, dismisses the dialog with back or a touch outside; save is clickable again. */
+    private static void cancelSave(Activity a) {
+        click(a.findViewById(R.id.btn_add_HuaXiao));
+        assertFalse(a.findViewById(R.id.btn_add_HuaXiao).isClickable());
+        ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(xg.findViewById(R.id.btn_add_HuaXiao).isClickable());
+        assertTrue(a.findViewById(R.id.btn_add_HuaXiao).isClickable());
     }
 
     @Test
@@ -226,19 +236,19 @@ public class AccountTest {
         click(dialog.findViewById(R.id.street_sure));
     }
 
-    /** Picks one image (a small file) for the button's request through the picker. */
+    /** Picks one image (a small file on the storage) for the button's request in the picker's grid. */
     private static void pick(Activity a, int button) throws Exception {
         a.findViewById(button).performClick();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), button + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), button + ".jpg"))) {
             out.write(new byte[]{1, 2, 3});
         }
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(a).receiveResult(asked, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, asked).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle(); // the grid lays out its cells
+        ((GridView) root.getChildAt(1)).performItemClick(null, ImagePicker.getInstance().isShowCamera() ? 1 : 0, 0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // 完成
+        shadowOf(a).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Clicks and lets the click's debounce (ButterKnife) run out. */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import gonggonglei.Singleton;
 import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
 import solnolio.FaceDetectExpActivity;
+import solvaria.LoginActivity;
 import stubserver.BackendServer;
 import widget.XListView;
 
@@ -66,6 +68,7 @@ public class AppointTest {
         main.findViewById(R.id.main_tab_yuyue).performClick();
         for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof BrataTorFragment) tab = (BrataTorFragment) f;
         rows = tab.getView().findViewById(R.id.Sl_mListView);
+        if (n < 0) return; // nobody signed in
         if (n == 0) TestServer.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         else awaitRows(n);
     }
@@ -113,6 +116,21 @@ public class AppointTest {
         assertEquals(date + " 09:00-10:00", ((TextView) details.findViewById(R.id.zxyy_dataTime)).getText().toString());
         assertEquals("未使用", ((TextView) details.findViewById(R.id.zxyy_state)).getText().toString());
         assertEquals("换证登记", ((TextView) details.findViewById(R.id.zxyy_type)).getText().toString());
+    }
+
+    @Test
+    public void signingInFromTheTabsPromptShowsTheRows() {
+        appoint("1", "0");
+        Singleton.getInstance().setPerson(null);
+        openTab(-1);
+        tab.getView().findViewById(R.id.YY_SQ).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.denglu_user)).setText(TestServer.PHONE);
+        ((EditText) login.findViewById(R.id.denglu_pwd)).setText(TestServer.PASSWORD);
+        click(login.findViewById(R.id.Login_login));
+        TestServer.await(login::isFinishing);
+        awaitRows(1);
     }
 
     @Test

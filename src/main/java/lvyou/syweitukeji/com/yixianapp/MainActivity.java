@@ -1,6 +1,10 @@
 package lvyou.syweitukeji.com.yixianapp;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -73,7 +77,31 @@ public class MainActivity extends AppCompatActivity implements QuasaVanFragment.
         main_tabs.check(tabIds[0]);
         findViewById(R.id.main_gerenziliao).setOnClickListener(new PersonClick(GeRenZiLiao.class));
         findViewById(R.id.main_xiugaimima).setOnClickListener(new PersonClick(YanZhengActivity.class));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(dengLuReceiver, new IntentFilter("yidenglu"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dengLuReceiver, new IntentFilter("yidenglu"));
+        }
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(dengLuReceiver);
+        super.onDestroy();
+    }
+
+    // 登录后刷新在线预约和业务进度
+    private final BroadcastReceiver dengLuReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (yuYueFragmentOnClick != null) {
+                yuYueFragmentOnClick.myListener1("刷新");
+            }
+            if (chaXunFragmeOnClick != null) {
+                chaXunFragmeOnClick.myListener2("刷新");
+            }
+        }
+    };
 
     private void showTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
