@@ -173,7 +173,7 @@ public class BrataTorFragment extends Fragment {
                 // release the refresh or load-more state through init1("0").
                 if(response!= null && response.body()!= null && response.body().getMsgCode()!=null){
                     if(response.body().getMsgCode().equals("1")){
-                        if(response.body().getData() != null){
+                        if(response.body().getData() != null && response.body().getData().getAppointSchedulItemList() != null){
                             Log.e("warn", "成功"+response.body().getData().getAppointSchedulItemList().size());
                             // An empty page only shows a toast and releases the refresh or
                             // load-more state through init1("0").
@@ -183,6 +183,10 @@ public class BrataTorFragment extends Fragment {
                             } else{
                                 OnUi(response.body().getData().getAppointSchedulItemList());
                             }
+                        }else{
+                            // A missing data object or row list counts as an empty page.
+                            Comm.ToastUtils(getActivity(),getResources().getString(R.string.notData));
+                            init1("0");
                         }
                     }else{
                         Comm.ToastUtils(getActivity(),response.body().getMsg());

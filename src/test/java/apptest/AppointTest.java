@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -193,6 +197,37 @@ public class AppointTest {
         rows.pullRefresh();
         assertEquals(0, rows.getAdapter().getCount() - 2); // the refresh ran: rows cleared, then reloaded
         awaitRows(10);
+    }
+
+    /** Mend: a success reply without its data object or its row list ends the refresh, so the next one runs. */
+    @Test
+    public void successWithoutDataEndsTheRefresh() throws Exception {
+        appoint("1", "0");
+        openTab(1);
+        for (String reply : new String[]{"{\"MsgCode\":\"1\"}", "{\"MsgCode\":\"1\",\"Data\":{}}"}) {
+            HttpServer fixed = answerAll(reply);
+            ShadowToast.reset();
+            rows.pullRefresh();
+            TestServer.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+            fixed.stop(0);
+            bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
+            rows.pullRefresh();
+            awaitRows(1);
+        }
+    }
+
+    /** Points the app at a server that answers every request with json. */
+    private static HttpServer answerAll(String json) throws Exception {
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", x -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        fixed.start();
+        bean.Path.set_basePath("http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
+        return fixed;
     }
 
     @Test
