@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -214,6 +216,20 @@ public class AppointTest {
             rows.pullRefresh();
             awaitRows(1);
         }
+    }
+
+    /** Mend: a refused permission shows its toast once and is not asked for again. */
+    @Test
+    public void refusedPermissionIsNotAskedAgain() {
+        openTab(0);
+        ShadowToast.reset();
+        tab.getView().findViewById(R.id.YY_SQ).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode); // the permission prompt
+        RxPermissions.PermissionsFragment asker = (RxPermissions.PermissionsFragment) main.getFragmentManager().findFragmentByTag("RxPermissions");
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请同意该权限，否则无法办理相关业务", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
     }
 
     /** Points the app at a server that answers every request with json. */
