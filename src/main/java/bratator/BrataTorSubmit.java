@@ -368,9 +368,8 @@ public class BrataTorSubmit extends AppCompatActivity {
 				.build();
 		Project_Interface request = retrofit.create(Project_Interface.class);
 
-		Log.e("warn", SchedulingID + "SchedulingID" + type.getID() + "type.getID()" + person.getName() + "person.getName()"
-				+ person.getIDCard() + "person.getIDCard()" + ZXYY_Phone.getText().toString() + "ZXYY_Phone" + ZXYY_BDCZ.getText().toString() + "ZXYY_BDCZ"
-				+ ZXYY_BDCNum.getText().toString() + "ZXYY_BDCNum");
+		// The applicant's name, ID card, phone and property numbers stay out of the log.
+		Log.e("warn", SchedulingID + "SchedulingID" + type.getID() + "type.getID()");
 
 		// Hidden property fields are still sent, with whatever text their EditText holds.
 		Call<Commonbean> call = request.SubmitAppointInfo(SchedulingID, type.getID(), person.getName(), person.getIDCard(), ZXYY_Phone.getText().toString(), ZXYY_BDCZ.getText().toString(), ZXYY_BDCNum.getText().toString());

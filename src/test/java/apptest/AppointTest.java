@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -285,6 +286,7 @@ public class AppointTest {
         click(submit.findViewById(R.id.ZXYY_btn));
         confirm();
         TestServer.await(submit::isFinishing);
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) assertFalse(line.msg.contains(TestServer.ID_CARD) || line.msg.contains(TestServer.PHONE));
         assertEquals(1, shadowOf(submit).getResultCode());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
