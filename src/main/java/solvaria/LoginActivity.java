@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("userK", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("use", person.getPhoneNumber());
-        edit.putString("pwd", person.getPassword());
+        edit.remove("pwd"); // the password is not kept on the device (one an earlier version kept goes too)
         edit.commit();
         sendBroadcastReceiver();
         finish();
@@ -213,10 +213,8 @@ public class LoginActivity extends AppCompatActivity {
         boolean isHas = false;
         SharedPreferences sp = getSharedPreferences("userK", Context.MODE_PRIVATE);
         String use = sp.getString("use", "0");
-        String pwd = sp.getString("pwd", "0");
-        if (!use.equals("0") && !pwd.equals("0")) {
+        if (!use.equals("0")) {
             denglu_user.setText(use);
-            denglu_pwd.setText(pwd);
             isHas = true;
         }
         return isHas;

@@ -86,7 +86,10 @@ public class AccountTest {
         assertEquals(TestServer.ID_CARD, Singleton.getPerson().getIDCard());
         SharedPreferences sp = login.getSharedPreferences("userK", Context.MODE_PRIVATE);
         assertEquals(TestServer.PHONE, sp.getString("use", "0"));
-        assertEquals(TestServer.PASSWORD, sp.getString("pwd", "0"));
+        assertFalse(sp.contains("pwd")); // the password is not kept; the next login fills the phone alone
+        LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(TestServer.PHONE, ((EditText) again.findViewById(R.id.denglu_user)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.denglu_pwd)).getText().toString());
     }
 
     @Test
