@@ -176,6 +176,10 @@ public class AccountTest {
         save(find);
         TestServer.await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find.findViewById(R.id.btn_add_HuaXiao).isClickable());
+        bean.Path.set_basePath("http://127.0.0.1:1/"); // nothing listens there
+        save(find);
+        TestServer.await(() -> "网络或服务器连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find.findViewById(R.id.btn_add_HuaXiao).isClickable());
         cancelSave(find);
 
         cancelSave(Robolectric.buildActivity(XiuGaiMiMa.class, new Intent().putExtra("person", TestServer.person())).setup().get());
