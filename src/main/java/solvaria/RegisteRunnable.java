@@ -114,7 +114,11 @@ public class RegisteRunnable {
         try {
             dateTime = df.parse(registe_BirthDate).getTime();
         } catch (Exception e) {
-
+            if (!registe_BirthDate.equals("")) { // a date not in yyyy-MM-dd is refused, not sent as 0
+                Comm.cancelDialog(progressDialog);
+                Toast.makeText(context.getApplicationContext(), "出生日期格式不正确", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         Log.e("warn", dateTime + "dateTime");
 
