@@ -97,6 +97,10 @@ public class YanZhengMa {
         nvps.add(new BasicNameValuePair("templateid",TEMPLATEID));
         nvps.add(new BasicNameValuePair("mobiles","[\""+MOBILE+"\"]"));
         nvps.add(new BasicNameValuePair("params","[\""+msg+"\"]"));
+        // The worker keeps this call's request, so a second call cannot overwrite it.
+        final HttpClient httpClient = this.httpClient;
+        final HttpPost httpPost = this.httpPost;
+        final List<NameValuePair> nvps = this.nvps;
 
         new Thread() {
             public void run() {
@@ -132,7 +136,7 @@ public class YanZhengMa {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    handler.sendEmptyMessage(0);
                 }
             };
         }.start();
