@@ -155,8 +155,8 @@ public class YanZhengActivity extends AppCompatActivity {
             @Override
             public void run() {
                 super.run();
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(Path.get_JYDXPath());
                     String curTime = String.valueOf((new Date()).getTime() / 1000L);
                     String checkSum = SendMsg.getCheckSum(Path.getAPP_SECRET(), Path.getNONCE(), curTime);
@@ -202,6 +202,8 @@ public class YanZhengActivity extends AppCompatActivity {
                     ms.obj = "校验失败";
                     ms.what = 1;
                     han.sendMessage(ms);
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
         };
