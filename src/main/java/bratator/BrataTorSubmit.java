@@ -289,7 +289,8 @@ public class BrataTorSubmit extends AppCompatActivity {
 
 	/**
 	 * The first call creates the period adapter and its listener; later calls only hand the newly
-	 * chosen day to the existing adapter, so onitem1 is registered once.
+	 * chosen day to the existing adapter, so onitem1 is registered once. Each call sizes the list
+	 * to the chosen day's periods.
 	 */
 	private void OnUi_time(ZXYY_SubmitChild PeriodList) {
 		if (mAdapter_time == null) {
@@ -299,6 +300,7 @@ public class BrataTorSubmit extends AppCompatActivity {
 			ZXYY_time.setOnItemClickListener(new onitem1());
 		} else {
 			mAdapter_time.updateListView(PeriodList);
+			Comm.setListViewHeightBasedOnChildren(ZXYY_time);
 		}
 	}
 
