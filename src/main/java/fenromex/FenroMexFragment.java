@@ -102,8 +102,10 @@ public class FenroMexFragment extends Fragment{
     }
 /**
  * Eight fixed entries, each pairing a title with its own icon; order here is the display order.
+ * The list is filled afresh each time the view is made.
  */
 private void listdata(){
+         list.clear();
          list.add(setdata("房屋一般抵押登记",R.mipmap.shipinzixunicon1));
             list.add(setdata("房屋买卖",R.mipmap.shipinzixunicon2));
             list.add(setdata("房屋最高额抵押权登记",R.mipmap.shipinzixunicon3));

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,6 +135,13 @@ public class ConsultTest {
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         assertEquals("视频咨询", options.getAdapter().getItem(0));
         assertEquals("文字咨询", options.getAdapter().getItem(1));
+
+        // the tab's view made again (detached and attached) still lists the eight topics once
+        FragmentManager fm = ((MainActivity) host).getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("tab4");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        assertEquals(8, ((ListView) host.findViewById(R.id.SP_mListViiew)).getAdapter().getCount());
     }
 
     @Test
