@@ -83,8 +83,8 @@ public class IMLBActivity extends AppCompatActivity {
             super.getUserStatusRslt(sdkErr, userStatus, cookie);
             Log.e("warn", cookie + "cookie");
             Log.e("warn", sdkErr.value() + "sdkErr.value()");
-            if (sdkErr.value() == 0) {
-                if (list != null) {
+            if (list != null) {
+                if (sdkErr.value() == 0) {
                     // Copies each reported status onto the entry with the matching user name; the
                     // break means only the first match is updated if names repeat.
                     for (int i = 0; i < userStatus.size(); i++) {
@@ -96,9 +96,12 @@ public class IMLBActivity extends AppCompatActivity {
                             }
                         }
                     }
+                } else {
+                    Comm.ToastUtils(IMLBActivity.this, "获取客服状态失败");
                 }
-                // The adapter and list setup run once; a later status result only changes the list
-                // items and does not notify the adapter.
+                // The adapter and list setup run once, also after a failed status query (everyone
+                // then shows offline); a later status result only changes the list items and does
+                // not notify the adapter.
                 if (mAdapter == null && list != null) {
                     if (!list.isEmpty()) {
                         Log.e("warn", list.get(0).getUserName() + "168");
@@ -163,6 +166,10 @@ public class IMLBActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A list that arrives after the screen is gone registers nothing.
+            if (isDestroyed()) {
+                return;
+            }
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setUserStatus("OFFLINE");
@@ -186,10 +193,11 @@ public class IMLBActivity extends AppCompatActivity {
 
         String myUserID = VideoSDKHelper.getInstance().getLoginUserID();
         Log.e("warn", myUserID + "myUserID");
-        // finish() does not return here, so GetConsultTip still runs after it.
+        // Without an SDK login the screen closes and loads nothing.
         if (TextUtils.isEmpty(myUserID)) {
             Log.w(TAG, myUserID + "myUserID");
             finish();
+            return;
         }
         GetConsultTip();
     }

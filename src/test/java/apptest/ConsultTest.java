@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +209,18 @@ public class ConsultTest {
         ListView list = staffList.findViewById(R.id.lv_user);
         TestServer.await(() -> list.getAdapter() != null);
         assertEquals(0, rows(list).getCount());
+    }
+
+    @Test
+    public void staffListShowsWhenStatusQueryFails() {
+        Singleton.getInstance().setPerson(TestServer.person());
+        Intent next = consult(openTab(), 1);
+        QualerexVideoMgr.getInstance().logout();
+        IMLBActivity staffList = Robolectric.buildActivity(IMLBActivity.class, next).setup().get();
+        ListView list = staffList.findViewById(R.id.lv_user);
+        TestServer.await(() -> list.getAdapter() != null);
+        assertEquals("离线", text(list, 1, R.id.SPZX_personSum1_IM));
+        assertEquals("获取客服状态失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
