@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ import stubserver.BackendServer;
 public class ConsultTest {
     private BackendServer server;
     private final List<QualerexVideoMgr> sessions = new ArrayList<>();
+    private final List<ActivityController<?>> chats = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -69,6 +71,7 @@ public class ConsultTest {
     public void tearDown() {
         QualerexVideoMgr.getInstance().logout();
         for (QualerexVideoMgr s : sessions) s.logout();
+        for (ActivityController<?> c : chats) c.destroy(); // off EventBus and the SDK's callbacks
     }
 
     /** Another user's SDK login (a staff member's app). */
@@ -121,7 +124,9 @@ public class ConsultTest {
     private Activity openChat(String staff) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), fenromex.ui.activity.MainActivity.class)
                 .putExtra("userID", staff).putExtra("person", Singleton.getPerson());
-        return Robolectric.buildActivity(fenromex.ui.activity.MainActivity.class, intent).setup().get();
+        ActivityController<?> chat = Robolectric.buildActivity(fenromex.ui.activity.MainActivity.class, intent).setup();
+        chats.add(chat);
+        return (Activity) chat.get();
     }
 
     @Test
@@ -221,6 +226,47 @@ public class ConsultTest {
         TestServer.await(() -> list.getAdapter() != null);
         assertEquals("离线", text(list, 1, R.id.SPZX_personSum1_IM));
         assertEquals("获取客服状态失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatMarksFailedSendAndReloadsAfterFailedReload() throws Exception {
+        Singleton.getInstance().setPerson(TestServer.person());
+        QualerexVideoMgr staff = login("kefu01", new CRMgrCallback());
+        consult(openTab(), 1);
+        addChat("kefu01", TestServer.PHONE, "身份证和不动产权证书");
+        Activity chat = openChat("kefu01");
+        TestServer.await(() -> messages(chat).size() == 1);
+        String base = bean.Path.get_basePath();
+        bean.Path.set_basePath("http://127.0.0.1:1/"); // nothing listens: both calls fail
+        staff.sendCmd(TestServer.PHONE, "还需要户口本");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("好的");
+        chat.findViewById(R.id.emotion_send).performClick();
+        TestServer.await(() -> messages(chat).size() == 1 && messages(chat).get(0).getSendState() == 4);
+
+        bean.Path.set_basePath(base);
+        addChat("kefu01", TestServer.PHONE, "还需要户口本");
+        staff.sendCmd(TestServer.PHONE, "还需要户口本");
+        TestServer.await(() -> messages(chat).size() == 2);
+        assertEquals("还需要户口本", messages(chat).get(1).getContent());
+    }
+
+    @Test
+    public void messageDuringFirstLoadShowsHistoryOnce() throws Exception {
+        Singleton.getInstance().setPerson(TestServer.person());
+        QualerexVideoMgr staff = login("kefu01", new CRMgrCallback());
+        consult(openTab(), 1);
+        addChat("kefu01", TestServer.PHONE, "身份证和不动产权证书");
+        Activity chat;
+        synchronized (server) { // the server holds the first history load until the message is in
+            chat = openChat("kefu01");
+            staff.sendCmd(TestServer.PHONE, "身份证和不动产权证书");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestServer.await(() -> messages(chat).size() > 0);
+        long settled = System.nanoTime() + 500_000_000L;
+        TestServer.await(() -> System.nanoTime() > settled);
+        assertEquals(1, messages(chat).size());
     }
 
     @Test

@@ -237,9 +237,9 @@ public class MainActivity extends AppCompatActivity {
         public void notifyCmdData(String sourceUserId, String data) {
             super.notifyCmdData(sourceUserId, data);
             Log.e("warn", data+"11111111111");
-            // receiveMsgNum counts incoming messages that have not yet been followed by a history
-            // reload. Only the first one starts QueryChat; the others just raise the count, so
-            // several arrivals share one request instead of each starting its own.
+            // receiveMsgNum counts the history loads still owed: the first load from onCreate and
+            // each incoming message. Only an arrival while none is owed starts QueryChat; the
+            // others just raise the count, so loads never overlap.
             if (receiveMsgNum == 0) {
                 if (chatAdapter != null) {
                     chatAdapter.clear();
@@ -359,6 +359,7 @@ public class MainActivity extends AppCompatActivity {
         });
         chatAdapter.addItemClickListener(itemClickListener);
         messageInfos = new ArrayList<>();
+        receiveMsgNum++;
         QueryChat();
     }
 
@@ -418,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
             // before QueryChat. addAll therefore doesn't duplicate entries already shown.
             chatAdapter.addAll(messageInfos);
             chatList.scrollToPosition(chatAdapter.getCount() - 1);
-            // Each finished load uses up one pending arrival. If more arrivals came while this
+            // Each finished load uses up one owed load. If arrivals came while this
             // load was running, the list is cleared and loaded again until the count reaches zero.
             // For example, with a count of 3, this load leaves 2, so one more reload starts.
             if(receiveMsgNum>0){
@@ -616,20 +617,24 @@ public class MainActivity extends AppCompatActivity {
                     // progressDialog may be null here if AddChat never ran.
                     Comm.cancelDialog(progressDialog);
                     if (response != null && response.body() != null && response.body().getMsgCode() != null) {
-                        // Only msgCode "1" counts as success. Other codes, and network failures,
-                        // leave the list as it is and keep receiveMsgNum unchanged.
+                        // Only msgCode "1" with data counts as success. Other codes, and network
+                        // failures, leave the list as it is and drop the owed loads, so the next
+                        // incoming message starts a reload again.
                         if (response.body().getMsgCode().equals("1")) {
                             Log.e("warn", "成功");
                             if (response.body().getData() != null) {
                                 LoadData(response.body().getData());
+                                return;
                             }
                         }
                     }
+                    receiveMsgNum = 0;
                 }
 
                 @Override
                 public void onFailure(Call<QueryChatBean> call, Throwable t) {
                     Comm.cancelDialog(progressDialog);
+                    receiveMsgNum = 0;
                 }
             });
         }
@@ -688,8 +693,9 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<AddChatBean> call, Throwable t) {
-                    // A network failure only closes the dialog. The message keeps state 3.
+                    // A network failure closes the dialog and marks the message failed.
                     Comm.cancelDialog(progressDialog);
+                    sendFail(MsgId);
                 }
             });
         }
