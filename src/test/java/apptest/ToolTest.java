@@ -86,6 +86,7 @@ public class ToolTest {
         MedaiEncodeRslt second = enc.encode(frame, 66000);
         assertEquals(0x41, second.rsltData[4]);
         assertEquals(7, second.rsltData[5]);
+        assertEquals(66000, second.presentationTimeUs); // the frame keeps its timestamp
         assertArrayEquals(SPS, second.PPSSPS);
         assertEquals(3, codec.frames);
         enc.stopEncoder();

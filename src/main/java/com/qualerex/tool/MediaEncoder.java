@@ -171,14 +171,14 @@ public MediaEncoder() {
 		while (nTryCount++ < MAX_TRY_COUNT) {
 			try {
 				// A timeout of -1 blocks until an input buffer is free. The frame is queued with
-				// presentation time 0, and the presentationTimeUs argument is not used.
+				// its presentationTimeUs, which its output carries back.
 				int 	inIdx = mMediaCodec.dequeueInputBuffer(-1);
 
 				if (inIdx >= 0) {
 					ByteBuffer buffer = inputBuffers[inIdx];
 					buffer.clear();
 					buffer.put(data);
-					mMediaCodec.queueInputBuffer(inIdx, 0, data.length, 0, 0);
+					mMediaCodec.queueInputBuffer(inIdx, 0, data.length, presentationTimeUs, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -188,7 +188,7 @@ public MediaEncoder() {
 			MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 			// Polls up to 40 times with a 5 ms timeout each, roughly 200 ms per input frame,
 			// before giving up on output. Negative indices, including format and buffer change
-			// notices, are simply retried.
+			// notices, are retried; a buffer change first takes the codec's new output buffers.
 			while (nTryDeqCount++ < 40) {
 				int outputBufferIndex;
 				try {
@@ -197,6 +197,8 @@ public MediaEncoder() {
 					e.printStackTrace();
 					break;
 				}
+				if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
+					outputBuffers = mMediaCodec.getOutputBuffers();
 				if (outputBufferIndex < 0) {//wait encode output
 					continue;
 				}
