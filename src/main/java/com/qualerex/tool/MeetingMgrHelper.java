@@ -107,6 +107,9 @@ public class MeetingMgrHelper extends BaseHelper {
 				mSoundId = mSoundPool.load(fd, 1);
 				mHeadsetConnectedId = mSoundPool.load(fdc, 1);
 				mHeadsetDisconnectedId = mSoundPool.load(fdd, 1);
+				fd.close();
+				fdc.close();
+				fdd.close();
 			} catch (IOException ioex) {
 
 			}
@@ -426,6 +429,8 @@ public class MeetingMgrHelper extends BaseHelper {
 				// in meeting , reset crmt
 				crmt = null;
 				cuirse = oldCruise;
+				in.putExtra("crmt", crmt);
+				in.putExtra("CRUISE", cuirse);
 			} else // restart
 			{
 				killMeetingProcess();

@@ -73,7 +73,7 @@ public class MeetingTool {
             FileInputStream fis = new FileInputStream(configpath);
             Properties pp = new Properties();
             pp.load(fis);
-            boxLoginID = pp.getProperty("boxLoginID").trim();
+            boxLoginID = pp.getProperty("boxLoginID", "").trim();
             fis.close();
         } catch (Exception e) {
         }
