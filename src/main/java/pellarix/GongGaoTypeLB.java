@@ -178,6 +178,9 @@ public class GongGaoTypeLB extends AppCompatActivity {
                             }else{
                                 OnUi(response.body().getData().getNoticeItemList());
                             }
+                        } else {
+                            // No data or no item list ends the spinner the same way.
+                            init1("0");
                         }
                     } else {
                         Comm.ToastUtils(GongGaoTypeLB.this, response.body().getMsg());

@@ -152,8 +152,8 @@ public class PridaLiaFragment extends Fragment {
     /**
      * Builds a new client and dialog on every call and always queries the whole list for the
      * submitter; num is never sent. It needs a logged-in person, because getPerson().getIDCard()
-     * is dereferenced without a check. Callbacks touch the views and getResources(), so they
-     * assume the fragment is still attached when the response arrives.
+     * is dereferenced without a check. Callbacks touch the views and getResources(), so an answer
+     * that arrives after the fragment has left its activity is dropped.
      */
     private void Business() {
         progressDialog = new MyProgressDialog(getActivity(), false);
@@ -175,6 +175,7 @@ public class PridaLiaFragment extends Fragment {
             @Override
             public void onResponse(Call<YeWuLB> call, Response<YeWuLB> response) {
                 Comm.cancelDialog(progressDialog);
+                if (!isAdded()) return;
                 // A msgCode of "1" means success. Any other code shows the server's message. A
                 // null body or null code shows a generic error and hides the empty-state image.
                 if (response != null && response.body() != null && response.body().getMsgCode() != null) {
@@ -189,6 +190,9 @@ public class PridaLiaFragment extends Fragment {
                                 OnUi(response.body().getData());
                                 YY_SQ.setVisibility(View.GONE);
                             }
+                        } else {
+                            // No data stops the pull-refresh header the same way.
+                            init1();
                         }
                     } else {
                         Comm.ToastUtils(getActivity(), response.body().getMsg());
@@ -205,6 +209,7 @@ public class PridaLiaFragment extends Fragment {
             @Override
             public void onFailure(Call<YeWuLB> call, Throwable t) {
                 Comm.cancelDialog(progressDialog);
+                if (!isAdded()) return;
                 YY_SQ.setVisibility(View.GONE);
                 init1();
                 Comm.ToastUtils(getActivity(), getResources().getString(R.string.netError));

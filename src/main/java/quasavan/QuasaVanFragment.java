@@ -287,6 +287,8 @@ public class QuasaVanFragment extends Fragment{
                     public void onResponse(Call<YeWuLB> call, Response<YeWuLB> response) {
                         //步骤7：处理返回的数据结果
                         Comm.cancelDialog(progressDialog);
+                        // An answer that arrives after the fragment has left its activity is dropped.
+                        if (!isAdded()) return;
                         // A missing response, body or message code is treated as an information
                         // error, and init1 still ends the pull-down state.
                         if (response == null || response.body() == null || response.body().getMsgCode() == null) {
@@ -307,6 +309,9 @@ public class QuasaVanFragment extends Fragment{
                                     //数据回调
                                     OnUi(response.body().getData());
                                 }
+                            } else {
+                                // No data closes the refresh state the same way.
+                                init1();
                             }
                         } else {
                             // Any other message code shows the server's own message text before
@@ -320,6 +325,7 @@ public class QuasaVanFragment extends Fragment{
                     public void onFailure(Call<YeWuLB> call, Throwable t) {
                         //步骤7：处理返回的数据结果
                         Comm.cancelDialog(progressDialog);
+                        if (!isAdded()) return;
                         // On a transport failure the refresh state is closed first, then the
                         // network error toast is shown.
                         init1();

@@ -114,6 +114,8 @@ public class BanZhengWangDian extends Fragment {
 			public void onResponse(Call<bean.BanZhengWangDian> call,
 								   Response<bean.BanZhengWangDian> response) {
 				Comm.cancelDialog(progressDialog);
+				// An answer that arrives after the fragment has left its activity is dropped.
+				if (!isAdded()) return;
 				// A missing response, body or msgCode is shown as the getInformationError text.
 				if (response == null || response.body() == null
 						|| response.body().getMsgCode() == null) {
@@ -148,6 +150,7 @@ public class BanZhengWangDian extends Fragment {
 			@Override
 			public void onFailure(Call<bean.BanZhengWangDian> call, Throwable t) {
 				Comm.cancelDialog(progressDialog);
+				if (!isAdded()) return;
 				Comm.ToastUtils(getActivity(),
 						getResources().getString(R.string.netError));
 			}

@@ -91,6 +91,8 @@ public class TongZhigongGao extends Fragment {
 			public void onResponse(Call<TongZhiGongGaoDL> call,
 					Response<TongZhiGongGaoDL> response) {
 				Comm.cancelDialog(progressDialog);
+				// An answer that arrives after the fragment has left its activity is dropped.
+				if (!isAdded()) return;
 				// A missing response, body or msgCode shows the getInformationError toast and ends
 				// the chain, so items are never requested.
 				if (response == null || response.body() == null
@@ -141,6 +143,7 @@ public class TongZhigongGao extends Fragment {
 			@Override
 			public void onFailure(Call<TongZhiGongGaoDL> call, Throwable t) {
 				Comm.cancelDialog(progressDialog);
+				if (!isAdded()) return;
 				Comm.ToastUtils(getActivity(), getResources().getString(R.string.netError));
 			}
 		});
@@ -168,6 +171,7 @@ public class TongZhigongGao extends Fragment {
 			public void onResponse(Call<TongZhiGongGaoLB> call,
 					Response<TongZhiGongGaoLB> response) {
 				Comm.cancelDialog(progressDialog);
+				if (!isAdded()) return;
 				if (response == null || response.body() == null
 						|| response.body().getMsgCode() == null) {
 					Comm.ToastUtils(getActivity(), getResources().getString(R.string.getInformationError));
@@ -195,6 +199,7 @@ public class TongZhigongGao extends Fragment {
 			@Override
 			public void onFailure(Call<TongZhiGongGaoLB> call, Throwable t) {
 				Comm.cancelDialog(progressDialog);
+				if (!isAdded()) return;
 				Comm.ToastUtils(getActivity(), getResources().getString(R.string.netError));
 			}
 		});

@@ -229,6 +229,9 @@ public class YiJianFanKui extends AppCompatActivity {
                             }else {
                                 OnUi(response.body().getData().getFeedbackItemList());
                             }
+                        }else {
+                            // No data or no item list ends the refresh or load-more the same way.
+                            init1("0");
                         }
                     } else {
                         Comm.ToastUtils(YiJianFanKui.this, response.body().getMsg());

@@ -104,6 +104,8 @@ public class ZhongXinDongTaiFragment extends Fragment {
             @Override
             public void onResponse(Call<GetNewBean> call, Response<GetNewBean> response) {
                 Comm.cancelDialog(progressDialog);
+                // An answer that arrives after the fragment has left its activity is dropped.
+                if (!isAdded()) return;
                 // Error and empty paths still call init1("0"), so a running refresh or load-more
                 // spinner stops and num does not advance.
                 if(response==null|| response.body()==null||response.body().getMsgCode()==null){
@@ -121,6 +123,9 @@ public class ZhongXinDongTaiFragment extends Fragment {
                             }else {
                                 OnUi(NewItemList);
                             }
+                        }else {
+                            // No data or no item list ends the spinner the same way.
+                            init1("0");
                         }
                     }else {
                         Comm.ToastUtils(getActivity(),response.body().getMsg());
@@ -133,6 +138,7 @@ public class ZhongXinDongTaiFragment extends Fragment {
             public void onFailure(Call<GetNewBean> call, Throwable t) {
                 Log.e("warn",t.getMessage()+"t.getMessage()");
                 Comm.cancelDialog(progressDialog);
+                if (!isAdded()) return;
                 init1("0");
                 Comm.ToastUtils(getActivity(),getResources().getString(R.string.netError));
             }

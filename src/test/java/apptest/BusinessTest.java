@@ -120,6 +120,23 @@ public class BusinessTest {
         TestServer.await(() -> count(rows) == 3);
     }
 
+    /** Mends: a success without data ends the pull-refresh; an answer after the tab is gone is dropped. */
+    @Test
+    public void aSuccessWithoutDataEndsThePullRefreshAndALateAnswerIsDropped() throws Exception {
+        MainActivity main = mainOnBusinessesTab();
+        XListView rows = businesses(main).getView().findViewById(R.id.Sl_mListView);
+        TestServer.await(() -> count(rows) == 3);
+        TestServer.refreshWithoutData(rows);
+        rows.pullRefresh();
+        TestServer.await(() -> count(rows) == 3);
+
+        bean.Path.set_basePath("http://127.0.0.1:1/");
+        rows.pullRefresh();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.getSupportFragmentManager().beginTransaction().remove(businesses(main)).commitNow();
+        TestServer.await(() -> !loading.isShowing());
+    }
+
     @Test
     public void aBusinessInReviewShowsTheInReviewMark() {
         QuasaVanDetails details = details("B1");

@@ -187,4 +187,14 @@ public class FeedbackTest {
         assertEquals(0, rows.getAdapter().getCount() - 2); // the refresh ran: rows cleared, then reloaded
         awaitRows(rows, 10);
     }
+
+    /** Mend: a success without data ends the refresh, so the next pull loads again. */
+    @Test
+    public void aSuccessWithoutDataEndsTheRefresh() throws Exception {
+        widget.XListView rows = openList().findViewById(R.id.YJFK_mListView);
+        awaitRows(rows, 1);
+        TestServer.refreshWithoutData(rows);
+        rows.pullRefresh();
+        awaitRows(rows, 1);
+    }
 }

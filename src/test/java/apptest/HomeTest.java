@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -32,11 +33,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import bean.Data;
+import bean.TongZhiGongGaoBean;
 import gonggonglei.Singleton;
 import lvyou.syweitukeji.com.yixianapp.MainActivity;
 import lvyou.syweitukeji.com.yixianapp.R;
 import pellarix.GongGaoTypeLB;
+import stubserver.BackendServer;
 import velmemex.BanZhengWangDian;
 import velmemex.TongZhigongGao;
 import velmemex.TongZhigongGaoXQ;
@@ -44,17 +49,19 @@ import velmemex.TongZhigongGaoXQ1;
 import velmemex.VelmeMex;
 import velmemex.YiJianFanKui;
 import velmemex.ZhongXinDongTai;
+import widget.XListView;
 
 /** The home tab: centre news, introduction, notices, service points, the feedback button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private String base;
+    private BackendServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        TestServer.start();
+        server = TestServer.start();
         base = bean.Path.get_basePath();
         Singleton.getInstance().setPerson(null);
     }
@@ -209,6 +216,43 @@ public class HomeTest {
         }
         assertEquals(1, notices);
         assertEquals(1, points);
+    }
+
+    /** Mends: a success without data ends the refresh of the news and of the notices of a type, so the next pull loads. */
+    @Test
+    public void aSuccessWithoutDataEndsTheNewsAndNoticesRefresh() throws Exception {
+        open();
+        XListView news = page("ZXDTFragment").findViewById(R.id.ZhuYe_ZXDT);
+        awaitRows(news, 10);
+        TestServer.refreshWithoutData(news);
+        news.pullRefresh();
+        awaitRows(news, 10);
+
+        TongZhiGongGaoBean type = new TongZhiGongGaoBean();
+        type.setID("1");
+        type.setName("通知");
+        GongGaoTypeLB notices = Robolectric.buildActivity(GongGaoTypeLB.class,
+                new Intent(RuntimeEnvironment.getApplication(), GongGaoTypeLB.class).putExtra("more", type)).setup().get();
+        XListView all = notices.findViewById(R.id.GGType_XListView);
+        awaitRows(all, 4);
+        TestServer.refreshWithoutData(all);
+        all.pullRefresh();
+        awaitRows(all, 4);
+    }
+
+    /** Mend: the news, service points and notices answers that come after the main screen is gone are dropped. */
+    @Test
+    public void answersAfterTheMainScreenIsGoneAreDropped() {
+        for (String table : new String[]{"News", "ServiceCenters", "NoticeTypes"}) server.table(table).clear(); // "暂无数据"
+        synchronized (server) { // the stand-in answers once the screen is gone
+            open();
+            click(R.id.SL_banzheng);
+            click(R.id.SL_tongzhi);
+            controller.pause().stop().destroy();
+        }
+        List<Dialog> loading = ShadowDialog.getShownDialogs();
+        assertEquals(3, loading.size());
+        TestServer.await(() -> loading.stream().noneMatch(Dialog::isShowing));
     }
 
     // --- helpers

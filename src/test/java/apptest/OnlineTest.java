@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -82,6 +83,7 @@ public class OnlineTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is static: end it
+        Singleton.getInstance().setPerson(null); // static too: the next class starts signed out
     }
 
     @Test
@@ -147,6 +149,23 @@ public class OnlineTest {
         businesses.add(added);
         rows.pullRefresh();
         awaitRows(rows, 1);
+    }
+
+    /** Mends: a success without data ends the refresh; an answer after the tab is gone is dropped. */
+    @Test
+    public void aSuccessWithoutDataEndsTheRefreshAndALateAnswerIsDropped() throws Exception {
+        MainActivity host = tab();
+        XListView rows = shown(host).findViewById(R.id.Sl_mListView);
+        awaitRows(rows, 3);
+        TestServer.refreshWithoutData(rows);
+        rows.pullRefresh();
+        awaitRows(rows, 3);
+
+        bean.Path.set_basePath("http://127.0.0.1:1/");
+        rows.pullRefresh();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        host.getSupportFragmentManager().beginTransaction().remove(tabFragment(host)).commitNow();
+        TestServer.await(() -> !loading.isShowing());
     }
 
     @Test
@@ -296,8 +315,12 @@ public class OnlineTest {
     }
 
     private static View shown(MainActivity main) {
+        return tabFragment(main).getView();
+    }
+
+    private static Fragment tabFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuasaVanFragment) return f.getView();
+            if (f instanceof QuasaVanFragment) return f;
         }
         throw new AssertionError("no online application tab");
     }

@@ -3,6 +3,7 @@ package apptest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -12,15 +13,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import bean.Data;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendServer;
+import widget.XListView;
 
 /**
  * Shared test helper: the backend stand-in (stubs/stubserver) in-process on a free port with
@@ -31,6 +39,7 @@ public final class TestServer {
     public static final String ID_CARD = "210727199001011234", PHONE = "13800000000", PASSWORD = "123456";
 
     private static BackendServer server;
+    private static HttpServer fixed;
 
     private TestServer() {
     }
@@ -66,6 +75,29 @@ public final class TestServer {
     public static Data person() {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJsonTree(server.user(ID_CARD)), Data.class);
+    }
+
+    /**
+     * Pulls the list down while a second server answers every call with success but no data, waits until that
+     * answer is handled (the call's waiting dialog closed), then points bean.Path at the stand-in again.
+     */
+    public static void refreshWithoutData(XListView rows) throws IOException {
+        if (fixed == null) {
+            fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            fixed.createContext("/", ex -> {
+                byte[] body = "{\"MsgCode\":\"1\",\"Msg\":\"成功\",\"Data\":null}".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            fixed.start();
+        }
+        bean.Path.set_basePath("http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
+        rows.pullRefresh();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
     }
 
     /** Idles the main looper until done holds; fails after 5 s. */
