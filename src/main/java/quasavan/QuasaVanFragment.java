@@ -471,8 +471,7 @@ public class QuasaVanFragment extends Fragment{
 
 
     /**
-     * Camera plus storage read and write; initPermission and the retry after a denial both check
-     * this same set.
+     * Camera plus storage read and write, the set initPermission checks.
      */
     private String[] permissions1={Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private void initLib() {
@@ -514,10 +513,8 @@ public class QuasaVanFragment extends Fragment{
                 if (aBoolean){
                     startItemActivity(FaceDetectExpActivity.class);
                 }else {
+                    // On denial the toast asks the user to agree; the apply button asks again.
                     Toast.makeText(getActivity().getApplicationContext(), "请同意该权限，否则无法办理相关业务", Toast.LENGTH_SHORT).show();
-                    // On denial the toast asks the user to agree, and the check runs again so the
-                    // still-missing permissions are requested once more.
-                    initPermission(permissions1);
                 }
             }
         });

@@ -4,6 +4,7 @@ import static apptest.TestServer.photo;
 import static apptest.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,16 @@ public class BusinessTest {
         shadowOf(details).receiveResult(check, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
         assertEquals("采集图像失败", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+    }
+
+    /** Mend: a refused camera is told once, not asked for again. */
+    @Test
+    public void aRefusedCameraIsNotAskedForAgain() {
+        QuasaVanDetails details = details("B2");
+        details.findViewById(R.id.ZXSL_YYBtn).performClick();
+        TestServer.refuse(details, Manifest.permission.CAMERA);
+        assertEquals("请同意该权限，否则无法办理相关业务", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

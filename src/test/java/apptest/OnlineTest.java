@@ -168,6 +168,16 @@ public class OnlineTest {
         TestServer.await(() -> !loading.isShowing());
     }
 
+    /** Mend: a refused permission is told once, not asked for again. */
+    @Test
+    public void aRefusedPermissionIsNotAskedForAgain() {
+        MainActivity host = tab();
+        shown(host).findViewById(R.id.Sl_SQ).performClick();
+        TestServer.refuse(host, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("请同意该权限，否则无法办理相关业务", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     @Test
     public void businessTypesAreListedAndOneOpensThePledge() {
         XuanZeYeWu types = start(XuanZeYeWu.class, new Intent().putExtra("person", TestServer.person()));

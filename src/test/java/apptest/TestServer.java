@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -21,10 +23,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import bean.Data;
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendServer;
@@ -98,6 +102,17 @@ public final class TestServer {
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
         bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Answers the permission request the activity has just started with a refusal of these permissions. */
+    public static void refuse(Activity a, String... permissions) {
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        Assert.assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Idles the main looper until done holds; fails after 5 s. */
