@@ -54,7 +54,8 @@ public class TongZhigongGao extends Fragment {
 	ListView _mListView;
 	private TongZhigongGaoAdapter mAdapter;
 	/**
-	 * Starts empty and is only appended to by the type callback and trimmed by OnUi.
+	 * Emptied and refilled by the type callback, so a view made again starts from no groups, and
+	 * trimmed by OnUi.
 	 */
 	private List<TongZhiGongGaoBean> list_dl = new ArrayList<>();
 
@@ -125,6 +126,7 @@ public class TongZhigongGao extends Fragment {
 						}
 						// Each type becomes a group holding its ID, its Name and a new empty item
 						// list for OnUi to fill.
+						list_dl.clear();
 						for (int i = 0; i < list_.size(); i++) {
 							TongZhiGongGaoBean bean = new TongZhiGongGaoBean();
 							bean.setID(list_.get(i).getID());

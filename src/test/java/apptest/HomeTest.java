@@ -255,6 +255,22 @@ public class HomeTest {
         TestServer.await(() -> loading.stream().noneMatch(Dialog::isShowing));
     }
 
+    /** Mend: notices whose page is made again show each group once. */
+    @Test
+    public void noticesMadeAgainShowEachGroupOnce() {
+        open();
+        click(R.id.SL_tongzhi);
+        Fragment notices = home().getChildFragmentManager().findFragmentByTag("TZGG");
+        TestServer.await(() -> ((ListView) notices.getView().findViewById(R.id.TZGG_ListView)).getAdapter() != null);
+        home().getChildFragmentManager().beginTransaction().detach(notices).commitNow();
+        home().getChildFragmentManager().beginTransaction().attach(notices).commitNow();
+        ListView groups = notices.getView().findViewById(R.id.TZGG_ListView);
+        TestServer.await(() -> groups.getAdapter() != null);
+        assertEquals(2, groups.getAdapter().getCount());
+        ListView items = groups.getAdapter().getView(0, null, groups).findViewById(R.id.TZGG_childListView);
+        assertEquals(3, items.getAdapter().getCount());
+    }
+
     // --- helpers
 
     private VelmeMex home() {
