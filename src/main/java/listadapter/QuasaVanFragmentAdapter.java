@@ -71,8 +71,8 @@ public class QuasaVanFragmentAdapter extends BaseAdapter {
         holder.ZXSL_BH.setText("业务编号   " + list.get(position).getID());
         // getCreateDateTime must parse as a long, or binding throws.
         holder.ZXSL_state.setText(Comm.getDateTimeFromMillisecond(Long.valueOf(Long.parseLong(list.get(position).getCreateDateTime()))));
-        // getScheduleID must be non-null. An unknown code leaves the progress text unchanged, so a
-        // recycled row can show the previous row's status.
+        // getScheduleID must be non-null. An unknown code clears the progress text, so a recycled
+        // row does not show the previous row's status.
         if (list.get(position).getScheduleID().equals("TJSQ")) {
             holder.ZXSL_state1.setText("正在审核");
 
@@ -82,6 +82,8 @@ public class QuasaVanFragmentAdapter extends BaseAdapter {
             holder.ZXSL_state1.setText("审批成功");
         } else if (list.get(position).getScheduleID().equals("SHBH")) {
             holder.ZXSL_state1.setText("审批被驳回");
+        } else {
+            holder.ZXSL_state1.setText("");
         }
         if (list.get(position).getScheduleID().equals("SHBH")) {
             // This background is replaced by the mipmap a few lines down, so only the second call

@@ -540,6 +540,7 @@ public class QuasaVanDetails extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetGuaranteeBean> call, Throwable t) {
                 Comm.cancelDialog(progressDialog);
+                Comm.ToastUtils(getApplicationContext(), getResources().getString(R.string.netError));
             }
         });
     }
