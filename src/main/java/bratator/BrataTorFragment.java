@@ -456,8 +456,12 @@ public class BrataTorFragment extends Fragment {
                                 startItemActivity(FaceDetectExpActivity.class);
                             } else {
                                 Toast.makeText(getActivity().getApplicationContext(), "请同意该权限，否则无法办理相关业务", Toast.LENGTH_SHORT).show();
-                                // A denial is not asked again straight away (a do-not-ask-again one
-                                // would come back at once and loop); the next tap on 预约申请 asks again.
+                                // A denial asks again straight away, so the user stays in the
+                                // permission prompt until all permissions are granted; one refused
+                                // for good (do-not-ask-again) is not asked again, which would loop.
+                                if (CheckPermissionUtils.canAskAgain(getActivity(), permissions1)) {
+                                    initPermission(permissions1);
+                                }
                             }
                         }
                     });

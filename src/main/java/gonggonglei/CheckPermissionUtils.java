@@ -1,7 +1,9 @@
 package gonggonglei;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -17,5 +19,18 @@ public class CheckPermissionUtils {
             }
         }
         return missing.toArray(new String[0]);
+    }
+
+    /**
+     * Whether the permissions still missing may be asked for again: false when each was refused for
+     * good (do-not-ask-again), where a request would be refused at once without a prompt.
+     */
+    public static boolean canAskAgain(Activity activity, String[] permissions) {
+        for (String p : checkPermission(activity, permissions)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -346,8 +346,9 @@ public class QuasaVanDetails extends AppCompatActivity {
     }
 
     /**
-     * Asks the user through RxPermissions; a denial shows a toast and the button asks again, so
-     * detection starts only once the camera permission is granted.
+     * Asks the user through RxPermissions; a denial shows a toast and calls initPermission again,
+     * which asks again unless the permission was refused for good, so detection starts only once
+     * the camera permission is granted.
      */
     private void chechVersion(String[] Perm) {
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -369,6 +370,9 @@ public class QuasaVanDetails extends AppCompatActivity {
                             startItemActivity(FaceDetectExpActivity.class);
                         } else {
                             Toast.makeText(getApplicationContext(), "请同意该权限，否则无法办理相关业务", Toast.LENGTH_SHORT).show();
+                            if (CheckPermissionUtils.canAskAgain(QuasaVanDetails.this, permissions1)) {
+                                initPermission(permissions1);
+                            }
                         }
                     }
                 });

@@ -471,7 +471,8 @@ public class QuasaVanFragment extends Fragment{
 
 
     /**
-     * Camera plus storage read and write, the set initPermission checks.
+     * Camera plus storage read and write; initPermission and the retry after a denial both check
+     * this same set.
      */
     private String[] permissions1={Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private void initLib() {
@@ -513,8 +514,13 @@ public class QuasaVanFragment extends Fragment{
                 if (aBoolean){
                     startItemActivity(FaceDetectExpActivity.class);
                 }else {
-                    // On denial the toast asks the user to agree; the apply button asks again.
                     Toast.makeText(getActivity().getApplicationContext(), "请同意该权限，否则无法办理相关业务", Toast.LENGTH_SHORT).show();
+                    // On denial the toast asks the user to agree, and the check runs again so the
+                    // still-missing permissions are requested once more, unless one was refused
+                    // for good (do-not-ask-again), which would come back at once and loop.
+                    if (CheckPermissionUtils.canAskAgain(getActivity(), permissions1)) {
+                        initPermission(permissions1);
+                    }
                 }
             }
         });
