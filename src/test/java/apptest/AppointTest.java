@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,9 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.sun.net.httpserver.HttpServer;
-import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,43 +202,24 @@ public class AppointTest {
         appoint("1", "0");
         openTab(1);
         for (String reply : new String[]{"{\"MsgCode\":\"1\"}", "{\"MsgCode\":\"1\",\"Data\":{}}"}) {
-            HttpServer fixed = answerAll(reply);
             ShadowToast.reset();
-            rows.pullRefresh();
-            TestServer.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-            fixed.stop(0);
-            bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
+            TestServer.refreshAnswered(rows, reply);
+            assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
             rows.pullRefresh();
             awaitRows(1);
         }
     }
 
-    /** Mend: a refused permission shows its toast once and is not asked for again. */
+    /** Mend: a permission refused for good shows its toast once and is not asked for again. */
     @Test
     public void refusedPermissionIsNotAskedAgain() {
         openTab(0);
         ShadowToast.reset();
         tab.getView().findViewById(R.id.YY_SQ).performClick();
-        assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode); // the permission prompt
-        RxPermissions.PermissionsFragment asker = (RxPermissions.PermissionsFragment) main.getFragmentManager().findFragmentByTag("RxPermissions");
-        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        TestServer.refuse(main, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("请同意该权限，否则无法办理相关业务", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
-    }
-
-    /** Points the app at a server that answers every request with json. */
-    private static HttpServer answerAll(String json) throws Exception {
-        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fixed.createContext("/", x -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        fixed.start();
-        bean.Path.set_basePath("http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
-        return fixed;
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -44,6 +44,7 @@ public final class TestServer {
 
     private static BackendServer server;
     private static HttpServer fixed;
+    private static volatile String answer;
 
     private TestServer() {
     }
@@ -81,15 +82,21 @@ public final class TestServer {
         return gson.fromJson(gson.toJsonTree(server.user(ID_CARD)), Data.class);
     }
 
-    /**
-     * Pulls the list down while a second server answers every call with success but no data, waits until that
-     * answer is handled (the call's waiting dialog closed), then points bean.Path at the stand-in again.
-     */
+    /** Pulls the list down while a second server answers every call with success but no data (see refreshAnswered). */
     public static void refreshWithoutData(XListView rows) throws IOException {
+        refreshAnswered(rows, "{\"MsgCode\":\"1\",\"Msg\":\"成功\",\"Data\":null}");
+    }
+
+    /**
+     * Pulls the list down while a second server answers every call with json, waits until that answer is
+     * handled (the call's waiting dialog closed), then points bean.Path at the stand-in again.
+     */
+    public static void refreshAnswered(XListView rows, String json) throws IOException {
+        answer = json;
         if (fixed == null) {
             fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             fixed.createContext("/", ex -> {
-                byte[] body = "{\"MsgCode\":\"1\",\"Msg\":\"成功\",\"Data\":null}".getBytes(StandardCharsets.UTF_8);
+                byte[] body = answer.getBytes(StandardCharsets.UTF_8);
                 ex.sendResponseHeaders(200, body.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(body);
