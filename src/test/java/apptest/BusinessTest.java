@@ -131,11 +131,7 @@ public class BusinessTest {
         rows.pullRefresh();
         TestServer.await(() -> count(rows) == 3);
 
-        bean.Path.set_basePath("http://127.0.0.1:1/");
-        rows.pullRefresh();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        main.getSupportFragmentManager().beginTransaction().remove(businesses(main)).commitNow();
-        TestServer.await(() -> !loading.isShowing());
+        TestServer.refreshAfterLeaving(main, businesses(main), rows);
     }
 
     @Test

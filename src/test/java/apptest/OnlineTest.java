@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -161,11 +160,7 @@ public class OnlineTest {
         rows.pullRefresh();
         awaitRows(rows, 3);
 
-        bean.Path.set_basePath("http://127.0.0.1:1/");
-        rows.pullRefresh();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        host.getSupportFragmentManager().beginTransaction().remove(tabFragment(host)).commitNow();
-        TestServer.await(() -> !loading.isShowing());
+        TestServer.refreshAfterLeaving(host, tabFragment(host), rows);
     }
 
     /** Mend: a refused permission is told once, not asked for again. */

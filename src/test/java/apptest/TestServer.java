@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -109,6 +111,18 @@ public final class TestServer {
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
         bean.Path.set_basePath("http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /**
+     * Pulls the list down to an address where nothing listens, removes the list's fragment before the failure
+     * comes back, and waits until that failure is handled (the call's waiting dialog closed).
+     */
+    public static void refreshAfterLeaving(FragmentActivity host, Fragment list, XListView rows) {
+        bean.Path.set_basePath("http://127.0.0.1:1/");
+        rows.pullRefresh();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        host.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        await(() -> !loading.isShowing());
     }
 
     /** Answers the permission request the activity has just started with a refusal of these permissions. */
