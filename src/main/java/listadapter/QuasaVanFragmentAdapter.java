@@ -70,7 +70,7 @@ public class QuasaVanFragmentAdapter extends BaseAdapter {
 
         holder.ZXSL_BH.setText("业务编号   " + list.get(position).getID());
         // getCreateDateTime must parse as a long, or binding throws.
-        holder.ZXSL_state.setText(Comm.getDateTimeFromMillisecond(Long.valueOf(Long.parseLong(list.get(position).getCreateDateTime()))));
+        holder.ZXSL_state.setText(Comm.getDateTimeFromMillisecond(Long.parseLong(list.get(position).getCreateDateTime())));
         // getScheduleID must be non-null. An unknown code clears the progress text, so a recycled
         // row does not show the previous row's status.
         if (list.get(position).getScheduleID().equals("TJSQ")) {

@@ -78,8 +78,8 @@ public class VelmeMexAdapter extends BaseAdapter {
 		// createDateTime must be a decimal string of milliseconds. A null or non-numeric value
 		// throws NumberFormatException and breaks the whole list draw.
 		holder.ZhuYe_time.setText(Comm.getDateTimeFromMillisecond(Long
-				.valueOf(Long.parseLong(list.get(position)
-						.getCreateDateTime()))));
+				.parseLong(list.get(position)
+						.getCreateDateTime())));
 
 		return convertView;
 	}

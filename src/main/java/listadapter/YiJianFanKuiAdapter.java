@@ -66,7 +66,7 @@ public class YiJianFanKuiAdapter extends BaseAdapter {
         holder.YJFK_ProblemName.setText(list.get(position).getTitle());
         // getCreateDateTime must be a decimal millisecond string; null or non-numeric text throws
         // NumberFormatException while binding.
-        holder.YJFK_Problemtime.setText(Comm.getDateTimeFromMillisecond(Long.valueOf(Long.parseLong(list.get(position).getCreateDateTime()))));
+        holder.YJFK_Problemtime.setText(Comm.getDateTimeFromMillisecond(Long.parseLong(list.get(position).getCreateDateTime())));
         // The raw state is set first so a value outside 1 to 4 still shows as it is.
         holder.ProblemSum_state.setText(list.get(position).getState());
         // Log.e throws on a null message in some Android builds, so a null ID can break binding.

@@ -127,7 +127,7 @@ public class GongGaoTypeLB extends AppCompatActivity {
         tvMainTitle.setText("");
         btn_add_HuaXiao.setVisibility(View.INVISIBLE);
         iv_title_back_.setImageResource(R.mipmap.fanhui);
-        if ((TongZhiGongGaoBean) getIntent().getSerializableExtra("more") != null){
+        if (getIntent().getSerializableExtra("more") != null){
             more = (TongZhiGongGaoBean) getIntent().getSerializableExtra("more");
             tvMainTitle.setText(more.getName());
             GetNoticeByType(); //加载该类型的所有公告消息

@@ -137,7 +137,7 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
                     // also creates selImageList and adapter, which selectYuLan relies on.
                     if (popupwindow != null) {
                         popupwindow.showAtLocation(tvMainTitle, Gravity.CENTER, 0, 0);
-                        setBackgroundAlpha((float) 0.75);
+                        setBackgroundAlpha(0.75f);
                         selectYuLan();
                     } else {
                         BD_TimepopWindow();
@@ -543,7 +543,7 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
         list_url = null;
         list_type = null;
         // Dims the activity behind the popup; the dismiss listener below restores full opacity.
-        setBackgroundAlpha((float) 0.75);
+        setBackgroundAlpha(0.75f);
         WindowManager wm = (WindowManager) this
                 .getSystemService(WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -619,7 +619,7 @@ public class TiJiaoYaoJian extends AppCompatActivity implements ImagePickerAdapt
 
                     @Override
                     public void onDismiss() {
-                        setBackgroundAlpha((float) 1);
+                        setBackgroundAlpha(1f);
                     }
                 });
         // 设置弹出窗体的背景

@@ -32,7 +32,6 @@ import gonggonglei.MyProgressDialog;
 
 import interfaceview.Project_Interface;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -167,7 +166,7 @@ public class XuanZeYeWu extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Intent intent = new Intent(XuanZeYeWu.this,ChengNuoShu.class);
-            intent.putExtra("item", (Serializable) list.get(i));
+            intent.putExtra("item", list.get(i));
             // The "person" extra is passed along unchanged from this activity's own Intent; it
             // stays null if the caller did not supply one.
             intent.putExtra("person", getIntent().getSerializableExtra("person"));
