@@ -12,6 +12,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import fenromex.enity.MessageInfo;
+import fenromex.util.Constants;
 import lvyou.syweitukeji.com.yixianapp.R;
 
 //聊天列表:类型1收到的消息在左边,类型2发出的在右边
@@ -43,7 +44,7 @@ public class ChatAdapter extends RecyclerArrayAdapter<MessageInfo> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ChatViewHolder(parent, viewType == 2 ? R.layout.item_chat_send : R.layout.item_chat_accept);
+        return new ChatViewHolder(parent, viewType == Constants.CHAT_ITEM_TYPE_RIGHT ? R.layout.item_chat_send : R.layout.item_chat_accept);
     }
 
     private class ChatViewHolder extends BaseViewHolder<MessageInfo> {
@@ -108,8 +109,8 @@ public class ChatAdapter extends RecyclerArrayAdapter<MessageInfo> {
                 voiceLayout.setVisibility(View.VISIBLE);
             }
             if (progress != null) {
-                progress.setVisibility(data.getSendState() == 3 ? View.VISIBLE : View.GONE);
-                fail.setVisibility(data.getSendState() == 4 ? View.VISIBLE : View.GONE);
+                progress.setVisibility(data.getSendState() == Constants.CHAT_ITEM_SENDING ? View.VISIBLE : View.GONE);
+                fail.setVisibility(data.getSendState() == Constants.CHAT_ITEM_SEND_ERROR ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -431,7 +431,7 @@ public class QuasaVanDetails extends AppCompatActivity {
             finish();
         }
         // 1004: 图片选择器返回结果
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Only a picker result for REQUEST_CODE_SELECT carrying an image list is used, and
             // only once list exists, since han writes into it.
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
