@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -202,17 +203,17 @@ public class YuYueFirstBu extends AppCompatActivity {
         // so they can set views directly.
         call.enqueue(new Callback<WXTS_Bean>() {
             @Override
-            public void onResponse(Call<WXTS_Bean> call, Response<WXTS_Bean> response1) {
+            public void onResponse(Call<WXTS_Bean> call, Response<WXTS_Bean> response) {
                 Comm.cancelDialog(progressDialog);
                 // A reply counts as success only when msgCode equals "1". A missing response, body
                 // or msgCode shows the generic error string, and any other code shows the server's
                 // msg.
-                if (response1 == null || response1.body() == null || response1.body().getMsgCode() == null) {
+                if (response == null || response.body() == null || response.body().getMsgCode() == null) {
                     Comm.ToastUtils(YuYueFirstBu.this, YuYueFirstBu.this.getResources().getString(R.string.getInformationError));
-                } else if (response1.body().getMsgCode().equals("1")) {
-                    ZXYY_WXTS.setText(response1.body().getData().getContent());
+                } else if (response.body().getMsgCode().equals("1")) {
+                    ZXYY_WXTS.setText(response.body().getData().getContent());
                 } else {
-                    Comm.ToastUtils(YuYueFirstBu.this, response1.body().getMsg());
+                    Comm.ToastUtils(YuYueFirstBu.this, response.body().getMsg());
                 }
             }
 
@@ -245,28 +246,28 @@ public class YuYueFirstBu extends AppCompatActivity {
         Call<YeWuTypeD> call = request.QueryBusinessType();
         call.enqueue(new Callback<YeWuTypeD>() {
             @Override
-            public void onResponse(Call<YeWuTypeD> call, Response<YeWuTypeD> response1) {
+            public void onResponse(Call<YeWuTypeD> call, Response<YeWuTypeD> response) {
                 Comm.cancelDialog(progressDialog);
-                if (response1 == null || response1.body() == null || response1.body().getMsgCode() == null) {
+                if (response == null || response.body() == null || response.body().getMsgCode() == null) {
                     Comm.ToastUtils(YuYueFirstBu.this, YuYueFirstBu.this.getResources().getString(R.string.getInformationError));
-                } else if (response1.body().getMsgCode().equals("1")) {
+                } else if (response.body().getMsgCode().equals("1")) {
                     // A null data list shows nothing. An empty list shows the notData toast and
                     // leaves list and the menu as they were, so the next tap on the row queries
                     // again.
-                    if (response1.body().getData() != null) {
+                    if (response.body().getData() != null) {
 
-                        if (response1.body().getData().size() == 0) {
+                        if (response.body().getData().size() == 0) {
                             Comm.ToastUtils(YuYueFirstBu.this, YuYueFirstBu.this.getResources().getString(R.string.notData));
                         } else {
                             // The list is replaced before the menu is built so that menu positions
                             // match these types. The menu opens immediately, so one tap both loads
                             // and shows it.
-                            list = response1.body().getData();
+                            list = response.body().getData();
                             setZBTYPE_Meau1();
                         }
                     }
                 } else {
-                    Comm.ToastUtils(YuYueFirstBu.this, response1.body().getMsg());
+                    Comm.ToastUtils(YuYueFirstBu.this, response.body().getMsg());
                 }
             }
 
@@ -287,7 +288,7 @@ public class YuYueFirstBu extends AppCompatActivity {
         mPopupMenuView3.setOnMenuClickListener(new OnOptionMenuClickListener3());
         mPopupMenuView3.setMenuItems(getZBTYPE_item1());
         mPopupMenuView3.setSites(3, 1, 0, 2);
-        mPopupMenuView3.setOrientation(1);
+        mPopupMenuView3.setOrientation(LinearLayout.VERTICAL);
         // Restores full opacity however the popup closes, whether by a selection or by tapping
         // outside.
         mPopupMenuView3.setOnDismissListener(new PopupWindow.OnDismissListener() {

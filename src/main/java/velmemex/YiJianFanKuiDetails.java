@@ -306,16 +306,16 @@ public class YiJianFanKuiDetails extends AppCompatActivity implements ImagePicke
      * first, and at most one toast appears.
      */
     private boolean isPass() {
-        boolean isfalse = false;
+        boolean valid = false;
         if (YJFK_problemName.getText().toString().equals("")) {
             Toast.makeText(this, "请输入问题名称", Toast.LENGTH_SHORT).show();
         } else if (YJFK_Content.getText().toString().equals("")) {
             Toast.makeText(this, "请输入问题描述", Toast.LENGTH_SHORT).show();
         } else {
-            isfalse = true;
+            valid = true;
         }
 
-        return isfalse;
+        return valid;
     }
 
     /**
@@ -442,7 +442,7 @@ public class YiJianFanKuiDetails extends AppCompatActivity implements ImagePicke
         // Each result code counts only with its request code: 1004 with REQUEST_CODE_SELECT
         // appends new picks, and 1005 with REQUEST_CODE_PREVIEW replaces the whole selection,
         // because images may have been removed in the preview.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -452,7 +452,7 @@ public class YiJianFanKuiDetails extends AppCompatActivity implements ImagePicke
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

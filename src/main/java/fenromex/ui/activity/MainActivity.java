@@ -66,6 +66,7 @@ import fenromex.enity.FullImageInfo;
 import fenromex.enity.MessageInfo;
 import fenromex.ui.fragment.ChatEmotionFragment;
 import fenromex.ui.fragment.ChatFunctionFragment;
+import fenromex.util.Constants;
 import fenromex.util.GlobalOnItemClickManagerUtils;
 import fenromex.util.MediaManager;
 import fenromex.widget.EmotionInputDetector;
@@ -154,11 +155,11 @@ public class MainActivity extends AppCompatActivity {
             // Type 1 is an incoming message (left side) and type 2 is an outgoing one (right
             // side). Any other type leaves animationRes and res unchanged from the last click.
             switch (messageInfos.get(position).getType()) {
-                case 1:
+                case Constants.CHAT_ITEM_TYPE_LEFT:
                     animationRes = R.drawable.voice_left;
                     res = R.mipmap.icon_voice_left3;
                     break;
-                case 2:
+                case Constants.CHAT_ITEM_TYPE_RIGHT:
                     animationRes = R.drawable.voice_right;
                     res = R.mipmap.icon_voice_right3;
                     break;
@@ -438,20 +439,20 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initHistoryRight(String Content, String id) {
-        MessageInfo messageInfo3 = new MessageInfo();
-        messageInfo3.setContent(Content);
-        messageInfo3.setType(2);
-        messageInfo3.setSendState(5);
-        messageInfo3.setHeader(R.mipmap.jiayoujilutouxiang);
-        messageInfo3.setMsgId(id);
-        messageInfos.add(messageInfo3);
+        MessageInfo messageInfo = new MessageInfo();
+        messageInfo.setContent(Content);
+        messageInfo.setType(Constants.CHAT_ITEM_TYPE_RIGHT);
+        messageInfo.setSendState(Constants.CHAT_ITEM_SEND_SUCCESS);
+        messageInfo.setHeader(R.mipmap.jiayoujilutouxiang);
+        messageInfo.setMsgId(id);
+        messageInfos.add(messageInfo);
     }
 
     private void initHistoryLeft(String Content, String id) {
         MessageInfo messageInfo = new MessageInfo();
         messageInfo.setContent(Content);
-        messageInfo.setType(1);
-        messageInfo.setSendState(5);
+        messageInfo.setType(Constants.CHAT_ITEM_TYPE_LEFT);
+        messageInfo.setSendState(Constants.CHAT_ITEM_SEND_SUCCESS);
         messageInfo.setHeader(R.mipmap.zaixian);
         messageInfo.setMsgId(id);
         messageInfos.add(messageInfo);
@@ -471,8 +472,8 @@ public class MainActivity extends AppCompatActivity {
         messageInfo_ = localMessage;
         if (messageInfo_.getContent() != null) {
             messageInfo_.setHeader(R.mipmap.jiayoujilutouxiang);
-            messageInfo_.setType(2);
-            messageInfo_.setSendState(3);
+            messageInfo_.setType(Constants.CHAT_ITEM_TYPE_RIGHT);
+            messageInfo_.setSendState(Constants.CHAT_ITEM_SENDING);
             String MsgId = System.currentTimeMillis()+"";
             messageInfo_.setMsgId(MsgId);
             AddChat(messageInfo_.getContent(),MsgId);
@@ -515,7 +516,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < chatAdapter.getAllData().size(); i++) {
             if (chatAdapter.getAllData().get(i).getMsgId().equals(sendId)) {
                 Log.e("warn", "发送成功CmdRlst"+sendId);
-                chatAdapter.getAllData().get(i).setSendState(5);
+                chatAdapter.getAllData().get(i).setSendState(Constants.CHAT_ITEM_SEND_SUCCESS);
                 chatAdapter.notifyDataSetChanged();
                 break;
             }
@@ -530,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
             if (chatAdapter.getAllData().get(i).getMsgId().equals(sendId)) {
                 Log.e("warn", "发送失败CmdRlst");
                 // State 4 marks a failed send.
-                chatAdapter.getAllData().get(i).setSendState(4);
+                chatAdapter.getAllData().get(i).setSendState(Constants.CHAT_ITEM_SEND_ERROR);
                 chatAdapter.notifyDataSetChanged();
                 break;
             }
@@ -540,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
     private void replyCmdData(String data, String sourceUserId) {
         MessageInfo message = new MessageInfo();
         message.setContent(data);
-        message.setType(1);
+        message.setType(Constants.CHAT_ITEM_TYPE_LEFT);
         message.setHeader(R.mipmap.zaixian);
         // The sender's user id is stored as the msgId. Two messages from the same sender therefore
         // share an id, and id lookups match the first of them.
@@ -563,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
             messageInfo.setFilepath(tmpFile);
             messageInfo.setOrgFileName(orgFileName);
         }
-        messageInfo.setType(1);
+        messageInfo.setType(Constants.CHAT_ITEM_TYPE_LEFT);
         messageInfo.setHeader(R.mipmap.zaixian);
         messageInfo.setMsgId(sourceUserId);
         messageInfo.setLoca("false");
