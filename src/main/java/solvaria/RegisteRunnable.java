@@ -63,16 +63,16 @@ public class RegisteRunnable {
     }
 
     /**
-     * The email argument is stored as registe_User. Both image lists must hold at least one item,
+     * The user argument is stored as registe_User. Both image lists must hold at least one item,
      * because Registe() reads index 0 of each.
      */
     public RegisteRunnable(Context context, ArrayList<ImageItem> selImageList, ArrayList<ImageItem> selImageList_F,
-                           String name, String email, String pwd, String sex,
+                           String name, String user, String pwd, String sex,
                            String birthDate, String IDNumber, viewControl _Control) {
         this.context = context;
         this.selImageList = selImageList;
         this.registe_Name = name;
-        this.registe_User = email;
+        this.registe_User = user;
         this.registe_pwd = pwd;
         this.registe_sex = sex;
         this.registe_BirthDate = birthDate;

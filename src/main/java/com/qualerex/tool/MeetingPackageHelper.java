@@ -36,22 +36,22 @@ public class MeetingPackageHelper
 		String[] meting_array = MEETING.split(";");
 		for(int i=0; i<meting_array.length; i++)
 		{
-			String[] mgr_array = meting_array[i].split(":");
+			String[] fields = meting_array[i].split(":");
 			// Entries with fewer than three fields, such as an empty piece after a trailing ';',
 			// are skipped without an error. A repeated key, such as NETSEEING, keeps the value of
 			// its last occurrence.
-			if(mgr_array.length>2)
+			if(fields.length>2)
 			{
-				mMeetingPackageNames.put(mgr_array[0], mgr_array[1]);
+				mMeetingPackageNames.put(fields[0], fields[1]);
 			}
 		}
 		String[] mgr_array = MEETINGMGR.split(";");
 		for(int i=0; i<mgr_array.length; i++)
 		{
-			String[] meting_array_i = mgr_array[i].split(":");
-			if(meting_array_i.length>2)
+			String[] fields = mgr_array[i].split(":");
+			if(fields.length>2)
 			{
-				mMeetingMgrPackageNames.put(meting_array_i[0], meting_array_i[1]);
+				mMeetingMgrPackageNames.put(fields[0], fields[1]);
 			}
 		}
 		
