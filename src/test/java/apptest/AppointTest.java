@@ -178,7 +178,7 @@ public class AppointTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** Mends: a full page of 10 turns load-more on; an empty page ends the load, so a refresh still runs. */
+    /** A full page of 10 turns load-more on; an empty page ends the load, so a refresh still runs. */
     @Test
     public void fullPageTurnsLoadMoreOnAndEmptyPageEndsIt() {
         for (int i = 1; i <= 11; i++) appoint(String.valueOf(i), "1");
@@ -196,7 +196,7 @@ public class AppointTest {
         awaitRows(10);
     }
 
-    /** Mend: a success reply without its data object or its row list ends the refresh, so the next one runs. */
+    /** A success reply without its data object or its row list ends the refresh, so the next one runs. */
     @Test
     public void successWithoutDataEndsTheRefresh() throws Exception {
         appoint("1", "0");
@@ -210,7 +210,7 @@ public class AppointTest {
         }
     }
 
-    /** Mend: a permission refused for good shows its toast once and is not asked for again. */
+    /** A permission refused for good shows its toast once and is not asked for again. */
     @Test
     public void refusedPermissionIsNotAskedAgain() {
         openTab(0);

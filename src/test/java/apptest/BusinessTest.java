@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -106,7 +107,7 @@ public class BusinessTest {
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_yuyue)).isChecked());
     }
 
-    /** Mend: an empty answer ends the pull-refresh, so the next pull loads again. */
+    /** An empty answer ends the pull-refresh, so the next pull loads again. */
     @Test
     public void anEmptyAnswerEndsThePullRefresh() throws Exception {
         MainActivity main = mainOnBusinessesTab();
@@ -121,7 +122,7 @@ public class BusinessTest {
         TestServer.await(() -> count(rows) == 3);
     }
 
-    /** Mends: a success without data ends the pull-refresh; an answer after the tab is gone is dropped. */
+    /** A success without data ends the pull-refresh; an answer after the tab is gone is dropped. */
     @Test
     public void aSuccessWithoutDataEndsThePullRefreshAndALateAnswerIsDropped() throws Exception {
         MainActivity main = mainOnBusinessesTab();
@@ -166,7 +167,7 @@ public class BusinessTest {
         assertFalse(details.isFinishing());
     }
 
-    /** Mend: a refused camera is told once, not asked for again. */
+    /** A refused camera is told once, not asked for again. */
     @Test
     public void aRefusedCameraIsNotAskedForAgain() {
         QuasaVanDetails details = details("B2");
@@ -218,7 +219,7 @@ public class BusinessTest {
         assertTrue(Arrays.equals(Files.readAllBytes(b.toPath()), fetch(images.get(1).get("ImageURL"))));
     }
 
-    /** Mend: a server image opens the viewer on its one-image list at index 0, not at the grid position. */
+    /** A server image opens the viewer on its one-image list at index 0, not at the grid position. */
     @Test
     public void aServerImageOpensTheViewerOnItself() {
         QuasaVanDetails details = details("B3");
@@ -290,7 +291,7 @@ public class BusinessTest {
         ImageItem item = new ImageItem();
         item.path = picked.getPath();
         ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(item));
-        shadowOf(details).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(details).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         Dialog compressing = ShadowDialog.getLatestDialog();
         TestServer.await(() -> !compressing.isShowing());
         grid.performItemClick(null, cell, cell);

@@ -42,6 +42,7 @@ import bean.ShiPinBean;
 import fenromex.IMLBActivity;
 import fenromex.MgrActivity;
 import fenromex.enity.MessageInfo;
+import fenromex.util.Constants;
 import gonggonglei.Singleton;
 import interfaceview.Project_Interface;
 import listadapter.ChatAdapter;
@@ -126,7 +127,7 @@ public class ConsultTest {
                 .putExtra("userID", staff).putExtra("person", Singleton.getPerson());
         ActivityController<?> chat = Robolectric.buildActivity(fenromex.ui.activity.MainActivity.class, intent).setup();
         chats.add(chat);
-        return (Activity) chat.get();
+        return chat.get();
     }
 
     @Test
@@ -196,14 +197,14 @@ public class ConsultTest {
         Map<String, Object> stored = server.table("Chats").get(0);
         assertEquals(TestServer.PHONE, stored.get("SendUserID"));
         assertEquals("kefu01", stored.get("ReceiveUserID"));
-        assertEquals(5, messages(chat).get(0).getSendState());
+        assertEquals(Constants.CHAT_ITEM_SEND_SUCCESS, messages(chat).get(0).getSendState());
 
         addChat("kefu01", TestServer.PHONE, "身份证和不动产权证书");
         staff.sendCmd(TestServer.PHONE, "身份证和不动产权证书");
         TestServer.await(() -> messages(chat).size() == 2);
-        assertEquals(2, messages(chat).get(0).getType());
+        assertEquals(Constants.CHAT_ITEM_TYPE_RIGHT, messages(chat).get(0).getType());
         assertEquals("身份证和不动产权证书", messages(chat).get(1).getContent());
-        assertEquals(1, messages(chat).get(1).getType());
+        assertEquals(Constants.CHAT_ITEM_TYPE_LEFT, messages(chat).get(1).getType());
     }
 
     @Test
@@ -242,7 +243,7 @@ public class ConsultTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) chat.findViewById(R.id.edit_text)).setText("好的");
         chat.findViewById(R.id.emotion_send).performClick();
-        TestServer.await(() -> messages(chat).size() == 1 && messages(chat).get(0).getSendState() == 4);
+        TestServer.await(() -> messages(chat).size() == 1 && messages(chat).get(0).getSendState() == Constants.CHAT_ITEM_SEND_ERROR);
 
         bean.Path.set_basePath(base);
         addChat("kefu01", TestServer.PHONE, "还需要户口本");
@@ -275,7 +276,7 @@ public class ConsultTest {
         addChat(null, TestServer.PHONE, "请携带身份证原件办理");
         Activity chat = openChat("kefu01");
         TestServer.await(() -> messages(chat).size() == 1);
-        assertEquals(1, messages(chat).get(0).getType());
+        assertEquals(Constants.CHAT_ITEM_TYPE_LEFT, messages(chat).get(0).getType());
         assertTrue(messages(chat).get(0).getContent().startsWith("请携带"));
     }
 }

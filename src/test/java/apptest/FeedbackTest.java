@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -101,7 +102,7 @@ public class FeedbackTest {
         item.path = photo.getAbsolutePath();
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(item);
-        shadowOf(details).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(details).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, grid.getAdapter().getItemCount()); // the photo and the add tile
 
@@ -166,7 +167,7 @@ public class FeedbackTest {
         assertEquals(1, pager.getAdapter().getCount());
     }
 
-    /** Mends: a full page of 10 turns load-more on; an empty page ends it, so a later refresh still runs. */
+    /** A full page of 10 turns load-more on; an empty page ends it, so a later refresh still runs. */
     @Test
     public void fullPageTurnsLoadMoreOnAndEmptyPageEndsIt() throws Exception {
         OkHttpClient http = new OkHttpClient();
@@ -188,7 +189,7 @@ public class FeedbackTest {
         awaitRows(rows, 10);
     }
 
-    /** Mend: a success without data ends the refresh, so the next pull loads again. */
+    /** A success without data ends the refresh, so the next pull loads again. */
     @Test
     public void aSuccessWithoutDataEndsTheRefresh() throws Exception {
         widget.XListView rows = openList().findViewById(R.id.YJFK_mListView);

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -154,7 +155,7 @@ public class HomeTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
         Intent refused = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1});
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(main).receiveResult(ask, android.app.Activity.RESULT_OK, refused);
         assertEquals("权限被拒绝，无法使用拨打电话功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -218,7 +219,7 @@ public class HomeTest {
         assertEquals(1, points);
     }
 
-    /** Mends: a success without data ends the refresh of the news and of the notices of a type, so the next pull loads. */
+    /** A success without data ends the refresh of the news and of the notices of a type, so the next pull loads. */
     @Test
     public void aSuccessWithoutDataEndsTheNewsAndNoticesRefresh() throws Exception {
         open();
@@ -240,7 +241,7 @@ public class HomeTest {
         awaitRows(all, 4);
     }
 
-    /** Mend: the news, service points and notices answers that come after the main screen is gone are dropped. */
+    /** The news, service points and notices answers that come after the main screen is gone are dropped. */
     @Test
     public void answersAfterTheMainScreenIsGoneAreDropped() {
         for (String table : new String[]{"News", "ServiceCenters", "NoticeTypes"}) server.table(table).clear(); // "暂无数据"
@@ -255,7 +256,7 @@ public class HomeTest {
         TestServer.await(() -> loading.stream().noneMatch(Dialog::isShowing));
     }
 
-    /** Mend: notices whose page is made again show each group once. */
+    /** Notices whose page is made again show each group once. */
     @Test
     public void noticesMadeAgainShowEachGroupOnce() {
         open();

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -89,7 +90,7 @@ public class OnlineTest {
     public void tabListsThePersonsBusinessesAndARowOpensItsDetails() {
         MainActivity host = tab();
         ListView rows = shown(host).findViewById(R.id.Sl_mListView);
-        awaitRows(rows, 3); // loaded when the tab starts (mend)
+        awaitRows(rows, 3); // loaded when the tab starts
         assertEquals("业务编号   B3", text(row(rows, 1), R.id.ZXSL_BH));
         assertEquals("审批被驳回", text(row(rows, 1), R.id.ZXSL_state1));
         assertEquals("审批成功", text(row(rows, 2), R.id.ZXSL_state1));
@@ -99,7 +100,7 @@ public class OnlineTest {
         assertEquals(QuasaVanDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("B3", ((YeWuLBBean) details.getSerializableExtra("item")).getID());
         assertEquals(TestServer.ID_CARD, ((bean.Data) details.getSerializableExtra("person")).getIDCard());
-        shadowOf(host).receiveResult(details, 1, new Intent()); // for a result (mend): 1 switches to 业务进度
+        shadowOf(host).receiveResult(details, 1, new Intent()); // for a result: 1 switches to 业务进度
         assertTrue(((RadioButton) host.findViewById(R.id.main_tab_jindu)).isChecked()); // "切换进度"
     }
 
@@ -123,7 +124,7 @@ public class OnlineTest {
         assertEquals("您还没有登录，请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Mends: the list refreshes again after a load-more, and after an empty answer. */
+    /** The list refreshes again after a load-more, and after an empty answer. */
     @Test
     public void refreshWorksAfterALoadMoreAndAfterAnEmptyAnswer() {
         List<Map<String, Object>> businesses = server.table("Businesses");
@@ -150,7 +151,7 @@ public class OnlineTest {
         awaitRows(rows, 1);
     }
 
-    /** Mends: a success without data ends the refresh; an answer after the tab is gone is dropped. */
+    /** A success without data ends the refresh; an answer after the tab is gone is dropped. */
     @Test
     public void aSuccessWithoutDataEndsTheRefreshAndALateAnswerIsDropped() throws Exception {
         MainActivity host = tab();
@@ -163,7 +164,7 @@ public class OnlineTest {
         TestServer.refreshAfterLeaving(host, tabFragment(host), rows);
     }
 
-    /** Mend: a refused permission is told once, not asked for again. */
+    /** A refused permission is told once, not asked for again. */
     @Test
     public void aRefusedPermissionIsNotAskedForAgain() {
         MainActivity host = tab();
@@ -280,7 +281,7 @@ public class OnlineTest {
         assertTrue(end.isFinishing());
     }
 
-    /** Mend: after a compression error the other photos keep their own slots. */
+    /** After a compression error the other photos keep their own slots. */
     @Test
     public void aFailedCompressionKeepsTheOtherPhotosInTheirSlots() throws Exception {
         TiJiaoYaoJian docs = start(TiJiaoYaoJian.class, step());
@@ -296,7 +297,7 @@ public class OnlineTest {
         assertTrue(shown.get(1).path.contains("PSZX_Update"));
     }
 
-    /** Mend: a tapped example opens the viewer over all examples at the tapped one. */
+    /** A tapped example opens the viewer over all examples at the tapped one. */
     @Test
     public void aTappedExampleOpensTheViewerOverAllExamples() {
         TiJiaoYaoJian docs = start(TiJiaoYaoJian.class, step());
@@ -375,7 +376,7 @@ public class OnlineTest {
             item.path = f.getPath();
             picked.add(item);
         }
-        shadowOf(docs).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        shadowOf(docs).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked));
         TestServer.await(() -> adapter.getImages().size() == before + files.length);
         return adapter.getImages().subList(before, before + files.length);
     }
